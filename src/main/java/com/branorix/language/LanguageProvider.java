@@ -1,0 +1,7 @@
+package com.branorix.language;
+
+/**
+ * Type used for injection; it adds nothing to BaseLanguageProvider.
+ */
+public interface LanguageProvider extends BaseLanguageProvider {
+}

@@ -1,0 +1,9 @@
+package com.branorix.premiumcontent.ui;
+
+/**
+ * Premium content screen.
+ */
+
+public class PremiumContentActivity extends AbstractPremiumContentActivity {
+
+}
