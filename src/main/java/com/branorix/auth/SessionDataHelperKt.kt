@@ -36,7 +36,7 @@ fun setupUserAndSessionData(authResult: AuthResult, activity: BaseFragmentActivi
     SessionData.instance().apply {
         this.user = user
         token = authResult.token
-        demoMode = false
+        isDemoMode = false
     }
     saveAuthDataInPreferences(authResult)
 }
@@ -51,6 +51,6 @@ private fun saveAuthDataInPreferences(authResult: AuthResult) {
     Preferences.getInstance().apply {
         userLogin = authResult.login
         userToken = authResult.token
-        firstLessonsLaunchAfterLogin = true
+        isFirstLessonsLaunchAfterLogin = true
     }
 }

@@ -75,9 +75,9 @@ class LoginActivity : BaseFragmentActivity(), LoginView {
     private fun setupThirdPartyLoginOptions() {
         // Listeners are registered before the buttons are wired, so a login started from a click
         // always has somewhere to report.
-        thirdPartyLoginHelper.setFacebookLoginSuccessListener { presenter.onLoginSuccess(it) }
-        thirdPartyLoginHelper.setGoogleLoginSuccessListener { presenter.onLoginSuccess(it) }
-        thirdPartyLoginHelper.setLoginErrorListener { presenter.onLoginFailed(it) }
+        thirdPartyLoginHelper.facebookLoginSuccessListener = { presenter.onLoginSuccess(it) }
+        thirdPartyLoginHelper.googleLoginSuccessListener = { presenter.onLoginSuccess(it) }
+        thirdPartyLoginHelper.loginErrorListener = { presenter.onLoginFailed(it) }
 
         facebookLoginButton.setOnClickListener {
             presenter.onLoginStarted()
@@ -126,7 +126,7 @@ class LoginActivity : BaseFragmentActivity(), LoginView {
     }
 
     override fun showNetworkErrorDialog() {
-        showNetworErrorDialog()
+        showNetworErrorDialog(this)
     }
 
     override fun showDialogBox(dialogType: DialogCreator?) {
@@ -164,7 +164,7 @@ class LoginActivity : BaseFragmentActivity(), LoginView {
         finish()
     }
 
-    override fun isLoginInProgress() = thirdPartyLoginHelper.isLoginInProgress()
+    override val isLoginInProgress get() = thirdPartyLoginHelper.isLoginInProgress
 
     private fun setupTrainerLoginButtonStateChanging() {
         // textChanges emits the current text on subscription, so the button state is set once per

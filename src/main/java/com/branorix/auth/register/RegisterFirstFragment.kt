@@ -165,9 +165,9 @@ class RegisterFirstFragment : Fragment(), RegisterFirstView {
     }
 
     private fun setupThirdPartyLoginOptions() {
-        thirdPartyLoginHelper.setFacebookLoginSuccessListener { presenter.onThirdPartyLoginSuccess(it) }
-        thirdPartyLoginHelper.setGoogleLoginSuccessListener { presenter.onThirdPartyLoginSuccess(it) }
-        thirdPartyLoginHelper.setLoginErrorListener { presenter.onThirdPartyLoginFailed() }
+        thirdPartyLoginHelper.facebookLoginSuccessListener = { presenter.onThirdPartyLoginSuccess(it) }
+        thirdPartyLoginHelper.googleLoginSuccessListener = { presenter.onThirdPartyLoginSuccess(it) }
+        thirdPartyLoginHelper.loginErrorListener = { presenter.onThirdPartyLoginFailed() }
 
         requireView().findViewById<Button>(R.id.facebookLoginButton).setOnClickListener {
             presenter.onThirdPartyLoginStarted()
@@ -199,7 +199,7 @@ class RegisterFirstFragment : Fragment(), RegisterFirstView {
     }
 
     override fun isLoginInProgress(): Boolean {
-        return thirdPartyLoginHelper.isLoginInProgress()
+        return thirdPartyLoginHelper.isLoginInProgress
     }
 
     override fun showProgress() {

@@ -241,7 +241,7 @@ class RegisterSecondFragment : Fragment(), RegisterSecondView {
     requireView().findViewById<FrameLayout>(R.id.progressBarContainer).show()
   }
 
-  override fun showNetworkErrorDialog() = requireContext().showNetworErrorDialog()
+  override fun showNetworkErrorDialog() = showNetworErrorDialog(requireContext())
 
   override fun showLoginTakenDialog() {
     showErrorDialog(getString(R.string.error_login_taken))

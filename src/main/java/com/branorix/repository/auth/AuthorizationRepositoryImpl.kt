@@ -62,12 +62,12 @@ class AuthorizationRepositoryImpl(private val apiService: ApiService) : Authoriz
       .map { createAuthorizationResult(it) }
 
   /**
-   * Flattens the token and user parts into one AuthResult; validToDate becomes dateLastToken.
+   * Flattens the token and user parts into one AuthResult; validToDate becomes tokenExpirationDate.
    */
   private fun createAuthorizationResult(response: AuthResponseApiModel): AuthResult {
     return AuthResult(
         token = response.token.token,
-        dateLastToken = response.token.validToDate,
+        tokenExpirationDate = response.token.validToDate,
         login = response.user.login,
         firstName = response.user.firstName,
         lastName = response.user.lastName,
@@ -91,7 +91,7 @@ class AuthorizationRepositoryImpl(private val apiService: ApiService) : Authoriz
       apiService.registerNewUser(RegisterUserBodyApiModel(RegisterUserApiModel(
           login = username,
           password = password,
-          confirmPassword = password,
+          passwordConfirmation = password,
           email = email
       )))
           .map {
