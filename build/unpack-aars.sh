@@ -20,7 +20,7 @@ for aar in target/aars/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --non-constant-id -J target/generated-sources/r \
+aapt package -f -m --auto-add-overlay -J target/generated-sources/r \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I "$framework_res" --extra-packages "$extra" -F target/resources.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<EOF

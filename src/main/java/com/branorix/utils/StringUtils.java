@@ -49,4 +49,12 @@ public class StringUtils {
 	public static String removePrefix(String string, String prefix) {
 		return replacePrefix(string, prefix, EMPTY_STRING);
 	}
+
+	/**
+	 * Plain text of a dictionary string: markup tags are dropped and whitespace is normalized, so
+	 * applying it again changes nothing. Null gives an empty string.
+	 */
+	public static String $(String string) {
+		return string == null ? EMPTY_STRING : normalizeString(string.replaceAll("<[^>]*>", EMPTY_STRING));
+	}
 }

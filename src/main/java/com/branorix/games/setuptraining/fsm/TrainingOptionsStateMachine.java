@@ -76,10 +76,10 @@ public class TrainingOptionsStateMachine {
     StateMachineConfig<State, Trigger> cfg = new StateMachineConfig<State, Trigger>();
 
     // The typed trigger hands the clicked Games value to CHECKBOX_SELECTED's entry action.
-    mCheckBoxTrigger = new TriggerWithParameters1<Games, Trigger>(Trigger.SELECT_CHECKBOX,
+    mCheckBoxTrigger = new TriggerWithParameters1<Games, State, Trigger>(Trigger.SELECT_CHECKBOX,
         Games.class);
 
-    mOptionsReturnTrigger = new TriggerWithParameters1<Bundle, Trigger>(Trigger.OPTIONS_RESULT,
+    mOptionsReturnTrigger = new TriggerWithParameters1<Bundle, State, Trigger>(Trigger.OPTIONS_RESULT,
         Bundle.class);
 
 
