@@ -11,6 +11,7 @@ import com.branorix.analytics.Analytics;
 import com.branorix.analytics.AnalyticsImpl;
 import com.branorix.analytics.FirebaseAnalyticsTracker;
 import com.branorix.analytics.FirebaseAnalyticsTrackerImpl;
+import com.branorix.api.ApiConfiguration;
 import com.branorix.api.ApiService;
 import com.branorix.auth.ThirdPartyLoginHelper;
 import com.branorix.auth.ThirdPartyLoginHelperImpl;
@@ -238,7 +239,7 @@ public class ApplicationModule {
         // a malformed ApiService method fails on its first call rather than here. The OkHttpClient
         // uses default timeouts and no interceptors.
         return new Retrofit.Builder()
-                .baseUrl("https://vocab-service.example/endpoint/")
+                .baseUrl(ApiConfiguration.serverUrl("https://vocab-service.example/endpoint/"))
                 .client(new OkHttpClient.Builder().build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

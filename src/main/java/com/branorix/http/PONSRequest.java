@@ -1,5 +1,6 @@
 package com.branorix.http;
 
+import com.branorix.api.ApiConfiguration;
 import com.branorix.session.SessionData;
 
 import java.io.IOException;
@@ -116,7 +117,7 @@ public class PONSRequest {
         // path is appended to serverUrl as is, so it must not start with "/": "user/login" gives
         // ".../api/user/login". URI.create throws IllegalArgumentException on characters not
         // allowed in a URI, such as spaces, so query values must already be encoded.
-        request.setURI(URI.create(serverUrl + path));
+        request.setURI(URI.create(ApiConfiguration.serverUrl(serverUrl) + path));
     }
 
     private static HttpParams standardHttpParams() {

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.branorix.R;
+import com.branorix.login.AbstractLoginHelper;
 import com.branorix.login.LoginHelper;
 import com.branorix.session.SessionData;
 import com.branorix.utils.Preferences;
@@ -68,7 +69,7 @@ public class MainViewActivity extends AbstractMainViewActivity {
         sessionData.setToken(getCurrentToken());
 
         // the demo account is recognised by its fixed token
-        if (getCurrentToken().equals("YOUR_DEMO_USER_TOKEN")) {
+        if (getCurrentToken().equals(AbstractLoginHelper.DEMO_TOKEN)) {
             // This method only ever sets demo mode on and never clears it.
             sessionData.setDemoMode(true);
         }

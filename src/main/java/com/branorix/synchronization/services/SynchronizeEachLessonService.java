@@ -347,7 +347,7 @@ public class SynchronizeEachLessonService implements Service<SynchronizeEachLess
 	}
 
 	private List<WordMetaData> wordTargetMetaData(final WordPair wordPair) {
-		return db.wordMetaDataDao().getSourceMetaData(wordPair);
+		return db.wordMetaDataDao().getTargetMetaData(wordPair);
 	}
 
 	private List<LessonProgressChange> sortedProgresChangesForLesson(final Lesson lesson) {
