@@ -234,7 +234,7 @@ final class Shop {
         for (JsonElement de : dictionary) {
             JsonObject d = de.getAsJsonObject();
             String source = str(d, from), target = str(d, to);
-            if (source == null || target == null || !source.toLowerCase(Locale.ROOT).startsWith(q)) continue;
+            if (source == null || target == null || !matches(source, q)) continue;
             String wordclass = str(d, "wordclass");
             JsonObject rom = roms.computeIfAbsent(source + "|" + wordclass, k -> {
                 JsonObject o = new JsonObject();
@@ -268,6 +268,12 @@ final class Shop {
         o.addProperty("lang", from);
         o.add("hits", hits);
         return o;
+    }
+
+    /** The query is a prefix of the word or of one of its words ("bo" finds "to book"). */
+    private static boolean matches(String word, String q) {
+        String w = word.toLowerCase(Locale.ROOT);
+        return w.startsWith(q) || w.contains(" " + q);
     }
 
     // ---------------------------------------------------------------- text to speech

@@ -46,6 +46,7 @@ public class StubServer {
     private final Shop shop = new Shop(store, this);
     private HttpServer server;
     private ExecutorService executor;
+    private volatile String url;
 
     public StubServer() {
     }
@@ -70,12 +71,15 @@ public class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
         return this;
     }
 
-    public synchronized String url() {
-        if (server == null) throw new IllegalStateException("not started");
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    /** Origin of the running server, e.g. "http://127.0.0.1:43123" (no trailing slash). */
+    public String url() {
+        String u = url;
+        if (u == null) throw new IllegalStateException("not started");
+        return u;
     }
 
     public synchronized void stop() {
@@ -83,6 +87,7 @@ public class StubServer {
         server.stop(0);
         executor.shutdownNow();
         server = null;
+        url = null;
     }
 
     /**
