@@ -227,7 +227,6 @@ public class StubServer {
         if (p.equals("users") && post) return register(r);
         if ((p.equals("password/reset") || p.equals("password/reset.json")) && post) return resetPassword(r);
         if (p.equals("tts_sound.wav") && get) return shop.sound(r);
-        if (!isKnownPath(p)) return error(404, "no such endpoint: " + p);
         // Everything else needs a token.
         String token = r.header("X-AuthToken");
         r.user = token == null ? null : store.tokens.get(token.trim());
@@ -248,19 +247,7 @@ public class StubServer {
         if (get && p.equals("paid_products.json")) return shop.products(r);
         if (get && (m = MISSING.matcher(p)).matches()) return sync.missingData(r.user, m.group(1));
         if (get && (m = LESSON_PNG.matcher(p)).matches()) return sync.chart(r.user, m.group(1));
-        return error(405, r.method + " not allowed on " + p);
-    }
-
-    private static boolean isKnownPath(String p) {
-        switch (p) {
-            case "lessons/download.json": case "lessons/changes.json": case "lessons/sync.json":
-            case "code_products": case "mobile_paid_product_verification.json":
-            case "android_paid_product_verification.json": case "paid_products/download.json":
-            case "paid_products.json": case "search.json": case "tts_sound_urls.json":
-                return true;
-            default:
-                return MISSING.matcher(p).matches() || LESSON_PNG.matcher(p).matches();
-        }
+        return error(404, "no such endpoint: " + r.method + " " + p);
     }
 
     // ---------------------------------------------------------------- accounts
