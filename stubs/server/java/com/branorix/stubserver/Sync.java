@@ -108,7 +108,7 @@ final class Sync {
             for (JsonObject x : objects(b, "changed_examples")) changed |= upsertExample(l, x);
             JsonElement deleted = b.get("deleted_uuids");
             if (deleted != null && deleted.isJsonArray()) for (JsonElement d : deleted.getAsJsonArray()) {
-                changed |= delete(l, d.isJsonNull() ? "" : d.getAsString());
+                if (d.isJsonPrimitive()) changed |= delete(l, d.getAsString());
             }
         }
         for (JsonObject lv : objects(b, "entry_levels")) {
