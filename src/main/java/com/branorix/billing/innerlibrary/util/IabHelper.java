@@ -43,42 +43,42 @@ public class IabHelper {
     private static final String TAG = "IabHelper";
 
     // Response codes of Google Play's billing service (API v3)
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
-    public static final int BILLING_RESPONSE_RESULT_SERVICE_UNAVAILABLE = 2;
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
-    public static final int BILLING_RESPONSE_RESULT_DEVELOPER_ERROR = 5;
-    public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
+    static final int BILLING_RESPONSE_RESULT_OK = 0;
+    private static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+    private static final int BILLING_RESPONSE_RESULT_SERVICE_UNAVAILABLE = 2;
+    private static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
+    private static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
+    private static final int BILLING_RESPONSE_RESULT_DEVELOPER_ERROR = 5;
+    private static final int BILLING_RESPONSE_RESULT_ERROR = 6;
+    private static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
+    private static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 
     // This helper's own error codes
-    public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_SEND_INTENT_FAILED = -1003;
-    public static final int IABHELPER_USER_CANCELLED = -1004;
-    public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1005;
-    public static final int IABHELPER_MISSING_TOKEN = -1006;
-    public static final int IABHELPER_NOT_SET_UP = -1007;
+    private static final int IABHELPER_REMOTE_EXCEPTION = -1001;
+    private static final int IABHELPER_BAD_RESPONSE = -1002;
+    private static final int IABHELPER_SEND_INTENT_FAILED = -1003;
+    private static final int IABHELPER_USER_CANCELLED = -1004;
+    private static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1005;
+    private static final int IABHELPER_MISSING_TOKEN = -1006;
+    private static final int IABHELPER_NOT_SET_UP = -1007;
 
     // Keys of the bundles and intents the service returns
-    public static final String RESPONSE_CODE = "RESPONSE_CODE";
-    public static final String RESPONSE_GET_SKU_DETAILS_LIST = "DETAILS_LIST";
-    public static final String RESPONSE_BUY_INTENT = "BUY_INTENT";
-    public static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
-    public static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
-    public static final String RESPONSE_INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
-    public static final String RESPONSE_INAPP_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
-    public static final String INAPP_CONTINUATION_TOKEN = "INAPP_CONTINUATION_TOKEN";
+    private static final String RESPONSE_CODE = "RESPONSE_CODE";
+    private static final String RESPONSE_GET_SKU_DETAILS_LIST = "DETAILS_LIST";
+    private static final String RESPONSE_BUY_INTENT = "BUY_INTENT";
+    private static final String RESPONSE_INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
+    private static final String RESPONSE_INAPP_SIGNATURE = "INAPP_DATA_SIGNATURE";
+    private static final String RESPONSE_INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
+    private static final String RESPONSE_INAPP_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
+    private static final String INAPP_CONTINUATION_TOKEN = "INAPP_CONTINUATION_TOKEN";
     /** Key of the SKU list in the bundle passed to getSkuDetails. */
-    public static final String GET_SKU_DETAILS_ITEM_LIST = "ITEM_ID_LIST";
+    private static final String GET_SKU_DETAILS_ITEM_LIST = "ITEM_ID_LIST";
 
-    public static final String ITEM_TYPE_INAPP = "inapp";
+    private static final String ITEM_TYPE_INAPP = "inapp";
 
     /** How Google Play's billing service is found. */
-    public static final String BILLING_BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
-    public static final String BILLING_PACKAGE = "com.android.vending";
+    private static final String BILLING_BIND_ACTION = "com.android.vending.billing.InAppBillingService.BIND";
+    private static final String BILLING_PACKAGE = "com.android.vending";
 
     private static final int API_VERSION = 3;
     /** getSkuDetails answers at most 20 SKUs per call. */
@@ -500,7 +500,7 @@ public class IabHelper {
     }
 
     /** Short description of a response code, such as "1:User Canceled". */
-    public static String getResponseDesc(int code) {
+    static String getResponseDesc(int code) {
         String text;
         switch (code) {
             case BILLING_RESPONSE_RESULT_OK: text = "OK"; break;

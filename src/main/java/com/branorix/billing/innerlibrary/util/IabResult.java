@@ -22,10 +22,6 @@ public class IabResult {
         }
     }
 
-    public int getResponse() {
-        return mResponse;
-    }
-
     public String getMessage() {
         return mMessage;
     }
@@ -33,10 +29,6 @@ public class IabResult {
     /** Only BILLING_RESPONSE_RESULT_OK counts as success. */
     public boolean isSuccess() {
         return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
-    }
-
-    public boolean isFailure() {
-        return !isSuccess();
     }
 
     @Override

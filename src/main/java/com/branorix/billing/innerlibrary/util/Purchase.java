@@ -64,9 +64,4 @@ public class Purchase {
     public Pair<String, String> getVerificationInfo() {
         return new Pair<>(mOriginalJson, mSignature);
     }
-
-    @Override
-    public String toString() {
-        return "PurchaseInfo:" + mOriginalJson;
-    }
 }

@@ -8,7 +8,6 @@ import org.json.JSONObject;
  * The price is the formatted price with currency, e.g. "€4.99".
  */
 public class SkuDetails {
-    private final String mJson;
     private final String mSku;
     private final String mTitle;
     private final String mDescription;
@@ -16,7 +15,6 @@ public class SkuDetails {
 
     /** Throws JSONException when the entry is not JSON or has no productId. */
     SkuDetails(String json) throws JSONException {
-        mJson = json;
         JSONObject o = new JSONObject(json);
         mSku = o.getString("productId");
         mTitle = o.optString("title");
@@ -24,7 +22,7 @@ public class SkuDetails {
         mPrice = o.optString("price");
     }
 
-    public String getSku() {
+    String getSku() {
         return mSku;
     }
 
@@ -38,10 +36,5 @@ public class SkuDetails {
 
     public String getPrice() {
         return mPrice;
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails:" + mJson;
     }
 }
