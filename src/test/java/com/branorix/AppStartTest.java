@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.branorix.database.DatabaseHelper;
 import com.branorix.database.model.User;
 import com.branorix.mainview.MainViewActivity;
 import com.branorix.session.SessionData;
 import com.branorix.splashscreen.SplashScreenActivity;
 
+import com.branorix.testutil.TestApp;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void freshInstall() {
+        TestApp.reset();
+    }
 
     @Test
     public void launcherOpensHomeScreenOfDemoUserWithDemoLessons() {
