@@ -1,6 +1,11 @@
 package com.branorix.testutil;
 
 import com.branorix.api.ApiConfiguration;
+import com.branorix.api.models.AuthResult;
+import com.branorix.auth.SessionDataHelperKt;
+import com.branorix.base.BaseFragmentActivity;
+import com.branorix.dagger.ApplicationModule;
+import com.branorix.repository.auth.AuthorizationRepository;
 import com.branorix.session.SessionData;
 import com.branorix.stubserver.StubServer;
 import com.branorix.utils.AbbreviationsProviderImpl;
@@ -31,6 +36,24 @@ public final class TestApp {
             System.setProperty(ApiConfiguration.SERVER_SETTING, server.url());
         }
         return server.url();
+    }
+
+    /**
+     * Registers the account on the server replacement (if it is new) and logs it in on this
+     * device through the app's own login path, as a successful login screen does.
+     */
+    public static AuthResult logIn(BaseFragmentActivity activity, String login, String password) {
+        server();
+        AuthorizationRepository repository =
+                ApplicationModule.provideAuthorizationRepository(ApplicationModule.provideApiService());
+        try {
+            repository.registerNewUser(login, password, login + "@mail.example").await();
+        } catch (RuntimeException alreadyRegistered) {
+            // the account exists from an earlier test
+        }
+        AuthResult result = repository.loginWithPassword(login, password).toBlocking().value();
+        SessionDataHelperKt.setupUserAndSessionData(result, activity);
+        return result;
     }
 
     /**
