@@ -47,7 +47,7 @@ public final class TestApp {
         AuthorizationRepository repository =
                 ApplicationModule.provideAuthorizationRepository(ApplicationModule.provideApiService());
         try {
-            repository.registerNewUser(login, password, login + "@mail.example").await();
+            repository.registerNewUser(login, password, login + "@example.com").await();
         } catch (RuntimeException alreadyRegistered) {
             // the account exists from an earlier test
         }
