@@ -131,6 +131,7 @@ class SynchronizationAsyncTask extends AsyncTask<Void, ProgressType, Synchroniza
             } else if (mSyncExc instanceof SynchronizationNoInternetException) {
                 showNoInternetErrorMessage();
             } else if (mSyncExc instanceof SynchronizationNotAuthenticatedException) {
+                dialog.dismiss();
                 displayLoginDialog();
             } else {
                 showStandardErrorMessage();
