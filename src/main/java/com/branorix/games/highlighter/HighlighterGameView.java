@@ -156,7 +156,9 @@ public class HighlighterGameView extends View {
         }
         firstChosenLetter = lastChosenLetter = touchedLetter = -1;
         invalidate();
-        listener.readyToSubmitAnswer();
+        // Posted, since the first word is set up from onSizeChanged, inside a layout pass, where
+        // the bottom bar's refresh would be dropped and its submit button left off.
+        post(listener::readyToSubmitAnswer);
     }
 
     private void initArrayListWithAnswers() {
