@@ -328,7 +328,8 @@ public class TrainingLogicService extends Service implements TrainingLogicStateM
 
     @Override
     public void onAcceptedAnyway() {
-        postEvent(new AcceptAnywayButtonClickedEvent());
+        // The screen already takes the click's own AcceptAnywayButtonClickedEvent; posting it again
+        // would hand in the answer twice.
     }
 
     @Override
