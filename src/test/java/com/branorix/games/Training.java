@@ -139,6 +139,7 @@ final class Training {
 
     /** Row of the setup list: 0 flash cards, 1 classic training, then one switch row per game. */
     static View row(StartTrainingActivity setup, int position) {
+        idle(0);
         RecyclerView list = (RecyclerView) setup.findViewById(R.id.start_training_menu_recycler_view);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
