@@ -26,6 +26,8 @@ import com.branorix.database.model.Lesson;
 import com.branorix.database.model.WordPair;
 import com.branorix.games.logic.GameActivity;
 import com.branorix.games.logic.TrainingLogicService;
+import com.branorix.games.scratch.flashcards.FlashCardsService;
+import com.branorix.games.setuptraining.FlashCardsActivity;
 import com.branorix.games.setuptraining.StartTrainingActivity;
 import com.branorix.games.utils.AbstractGameFragment;
 import com.branorix.games.utils.Games;
@@ -57,6 +59,10 @@ final class Training {
         MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         idle(0);
+        // the shop the home screen opens on the first run
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            idle(0);
+        }
         return home;
     }
 
@@ -156,6 +162,26 @@ final class Training {
         Session session = new Session(game, startedService(TrainingLogicService.class), answers(setup, lesson));
         idle(1000);
         return session;
+    }
+
+    /** Opens the flash-card panel of the setup screen and taps its start button. */
+    static void tapStartFlashCards(StartTrainingActivity setup) {
+        tap(row(setup, 0).findViewById(R.id.go_to_lesson_image_view));
+        View panel = setup.findViewById(R.id.start_flash_cards_view);
+        assertTrue(panel.isShown());
+        tap(panel.findViewById(R.id.startTrainingButton));
+    }
+
+    /** Brings up the flash-card screen the setup screen started, with the service it binds. */
+    static FlashCardsActivity flashCards(StartTrainingActivity setup) {
+        Intent intent = started(setup, FlashCardsActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, FlashCardsService.class);
+        FlashCardsService service = Robolectric.buildService(FlashCardsService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        FlashCardsActivity cards = Robolectric.buildActivity(FlashCardsActivity.class, intent).setup().get();
+        idle(0);
+        return cards;
     }
 
     /** The game screen of a training session, with its bottom bar. */
