@@ -57,6 +57,10 @@ public final class ScreenDriver {
         MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class, next).setup().get();
         settle();
         TestApp.logIn(home, login, "secret1");
+        // the home screen's first run opened the shop; the tests start from a clean record
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drop it
+        }
         return home;
     }
 
@@ -76,12 +80,20 @@ public final class ScreenDriver {
         return null;
     }
 
-    /** Taps the shown text: the click goes to it or, as a touch would, to its clickable parent. */
+    /** Taps the shown text: the click goes, as a touch would, to it, its clickable parent or its list item. */
     public static void clickText(View root, CharSequence text) {
         View view = findText(root, text);
         if (view == null) fail("no view shows \"" + text + "\"");
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 
