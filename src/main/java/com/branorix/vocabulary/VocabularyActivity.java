@@ -426,6 +426,9 @@ public class VocabularyActivity extends NavigationActivity implements Vocabulary
     @Override
     protected void onResume() {
         super.onResume();
+        // Screens opened from here store words against their own copy of the lesson, so its word
+        // count and score are read again before this copy is written back.
+        lessonsDao().refresh(lesson);
         refreshData();
     }
 

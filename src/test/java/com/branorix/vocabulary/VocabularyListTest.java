@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -264,5 +266,28 @@ public class VocabularyListTest {
         clickText(menuOf(animalsScreen, "cat"), animalsScreen.getString(R.string.copy));
         assertEquals(animalsScreen.getString(R.string.copyWordNoLessons), ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialogMessage)).getText().toString());
+    }
+
+    @Test
+    public void theWordCountFollowsWordsAddedFromTheListAndThenDeleted() {
+        Intent intent = new Intent(home, VocabularyActivity.class).putExtra("lesson_id", animals.getId());
+        ActivityController<VocabularyActivity> controller = Robolectric.buildActivity(VocabularyActivity.class, intent).setup();
+        VocabularyActivity screen = controller.get();
+        for (String word : new String[]{"dog", "cat"}) {
+            clickText(screen.getWindow().getDecorView(), screen.getString(R.string.footer_new));
+            ShadowDialog.getLatestDialog().findViewById(R.id.bNewEntry).performClick();
+            AddVocabularyActivity add = Robolectric.buildActivity(AddVocabularyActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup().get();
+            ((EditText) add.findViewById(R.id.etFirstWord)).setText(word);
+            ((EditText) add.findViewById(R.id.etSecondWord)).setText("Tier");
+            clickText(add.getWindow().getDecorView(), add.getString(R.string.save));
+        }
+        controller.pause().resume();
+        settle();
+
+        clickText(menuOf(screen, "dog"), screen.getString(R.string.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        assertEquals(Arrays.asList("cat"), shownWords(screen));
+        assertEquals(1, (int) home.lessonsDao().findById(animals.getId()).getNumberOfWords());
     }
 }
