@@ -49,18 +49,24 @@ public final class ScreenDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The app's start (splash, then home screen of the demo user), then the given account logged in. */
-    public static MainViewActivity startAndLogIn(String login) {
+    /** The app's start: splash, then the home screen of the demo user. */
+    public static MainViewActivity start() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class, next).setup().get();
         settle();
-        TestApp.logIn(home, login, "secret1");
         // the home screen's first run opened the shop; the tests start from a clean record
         while (shadowOf(home).getNextStartedActivity() != null) {
             // drop it
         }
+        return home;
+    }
+
+    /** The app's start, then the given account logged in. */
+    public static MainViewActivity startAndLogIn(String login) {
+        MainViewActivity home = start();
+        TestApp.logIn(home, login, "secret1");
         return home;
     }
 
