@@ -304,12 +304,6 @@ public class PremiumContentPresenter extends BasePresenter<PremiumContentView> {
                     hideProgress();
                 }
             }
-
-            // Replaces handleContentError for this call, so errors are only printed.
-            @Override
-            public void onError(Throwable e) {
-                e.printStackTrace();
-            }
         });
     }
 
