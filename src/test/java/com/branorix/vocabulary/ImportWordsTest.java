@@ -103,19 +103,24 @@ public class ImportWordsTest {
 
         importRow(translationRow(results, "book", "Buch"));
         assertEquals(screen.getString(R.string.importSuccessful), ShadowToast.getTextOfLatestToast());
-        // a translation from the other direction is stored the lesson's way round
-        importRow(translationRow(results, "buchen", "to book"));
+        // the same translation from the other direction is stored the lesson's way round too,
+        // also when it is tapped a second time after cancelling
+        View reverse = translationRow(results, "Buch", "book");
+        reverse.performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonCancel).performClick();
+        importRow(reverse);
 
         List<WordPair> words = home.wordPairsDao().sortedWordPairs(animals);
         assertEquals(2, words.size());
-        assertEquals("book", words.get(0).getFirstWord());
-        assertEquals("Buch", words.get(0).getSecondWord());
-        assertEquals("to book", words.get(1).getFirstWord());
-        assertEquals("buchen", words.get(1).getSecondWord());
-        List<WordMetaData> target = home.wordMetaDataDao().getTargetMetaData(words.get(0));
-        assertEquals(1, target.size());
-        assertEquals("n", target.get(0).getValue());
-        assertTrue(home.wordMetaDataDao().getSourceMetaData(words.get(0)).isEmpty());
+        for (WordPair word : words) {
+            assertEquals("book", word.getFirstWord());
+            assertEquals("Buch", word.getSecondWord());
+            List<WordMetaData> target = home.wordMetaDataDao().getTargetMetaData(word);
+            assertEquals(1, target.size());
+            assertEquals("n", target.get(0).getValue());
+            assertTrue(home.wordMetaDataDao().getSourceMetaData(word).isEmpty());
+        }
     }
 
     @Test

@@ -187,10 +187,16 @@ public class ImportVocabularyActivity extends NavigationActivity implements Impo
         String temp = translationData.getSource();
         translationData.setSource(translationData.getTarget());
         translationData.setTarget(temp);
+        // The tags go with their words.
+        ArrayList<TypeValue> tempTags = translationData.getTags().getSource();
+        translationData.getTags().setSource(translationData.getTags().getTarget());
+        translationData.getTags().setTarget(tempTags);
+        // Now in the lesson's direction, so a second tap on the same row does not swap it back.
+        translationData.setLanguage(lesson.getFirstLanguage());
     }
     /**
-     * Translations from the response for the lesson's second language are swapped in place, so
-     * source is in the first language before the WordPair is built.
+     * Translations from the response for the lesson's second language are swapped in place, words
+     * and tags, so source is in the first language before the WordPair is built.
      */
     @Override
     public void onClick(final Translation translationData) {
