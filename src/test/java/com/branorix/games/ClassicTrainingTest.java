@@ -23,6 +23,7 @@ import com.branorix.games.logic.TrainingLogicService;
 import com.branorix.games.setuptraining.StartTrainingActivity;
 import com.branorix.games.utils.Games;
 import com.branorix.mainview.MainViewActivity;
+import com.branorix.testutil.ScreenDriver;
 import com.branorix.testutil.TestApp;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class ClassicTrainingTest {
     @Before
     public void demoLesson() {
         TestApp.reset();
-        home = Training.startApp();
+        home = ScreenDriver.start();
         lesson = Training.firstLesson(home);
     }
 

@@ -17,6 +17,7 @@ import com.branorix.games.setuptraining.FlashCardsActivity;
 import com.branorix.games.setuptraining.StartTrainingActivity;
 import com.branorix.lesson.LessonsActivity;
 import com.branorix.mainview.MainViewActivity;
+import com.branorix.testutil.ScreenDriver;
 import com.branorix.testutil.TestApp;
 
 import org.junit.Before;
@@ -34,7 +35,7 @@ public class FlashCardsTest {
     @Before
     public void demoLesson() {
         TestApp.reset();
-        home = Training.startApp();
+        home = ScreenDriver.start();
         lesson = Training.firstLesson(home);
     }
 

@@ -15,7 +15,7 @@ import com.branorix.games.setuptraining.StartTrainingActivity;
 import com.branorix.guidedtour.GuidedTourActivity;
 import com.branorix.guidedtour.GuidedTourDialog;
 import com.branorix.lesson.LessonsActivity;
-import com.branorix.mainview.MainViewActivity;
+import com.branorix.testutil.ScreenDriver;
 import com.branorix.testutil.TestApp;
 
 import org.junit.Before;
@@ -34,11 +34,12 @@ public class LessonsTourTest {
     }
 
     @Test
-    public void tourStartsTheFirstLessonsTrainingOrCancels() throws InterruptedException {
-        MainViewActivity home = Training.startApp();
-        // the demo user's help entry opens the guided tour; its last button opens the lessons tour
+    public void tourStartsTheFirstLessonsTrainingOrCancels() {
+        // on the first run the login screen opens the guided tour of the demo user; its last
+        // button opens the lessons list in the tour
+        LoginActivity home = Robolectric.buildActivity(LoginActivity.class).setup().get();
         GuidedTourActivity slides = Robolectric.buildActivity(GuidedTourActivity.class,
-                new Intent(home, GuidedTourActivity.class)).setup().get();
+                Training.started(home, GuidedTourActivity.class)).setup().get();
         Training.tap(slides.findViewById(R.id.finishGuidedTourButton));
         Intent tour = Training.started(slides, LessonsActivity.class);
 
@@ -62,14 +63,10 @@ public class LessonsTourTest {
     }
 
     /** The lessons screen in the tour's lesson mode, once its list is loaded and its buttons have faded in. */
-    private static LessonsActivity showTour(Intent intent) throws InterruptedException {
+    private static LessonsActivity showTour(Intent intent) {
         LessonsActivity lessons = Robolectric.buildActivity(LessonsActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) lessons.findViewById(R.id.list);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            Training.idle(10);
-        }
+        ScreenDriver.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         Training.idle(2000);
         assertEquals(View.VISIBLE, lessons.findViewById(R.id.lessonTourContainer).getVisibility());
         return lessons;

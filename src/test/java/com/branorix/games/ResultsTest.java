@@ -27,6 +27,7 @@ import com.branorix.games.utils.Games;
 import com.branorix.lesson.LessonsActivity;
 import com.branorix.mainview.MainViewActivity;
 import com.branorix.session.SessionData;
+import com.branorix.testutil.ScreenDriver;
 import com.branorix.testutil.TestApp;
 
 import org.junit.Before;
@@ -53,7 +54,7 @@ public class ResultsTest {
     @Before
     public void demoLesson() {
         TestApp.reset();
-        home = Training.startApp();
+        home = ScreenDriver.start();
         lesson = Training.firstLesson(home);
     }
 
@@ -121,13 +122,7 @@ public class ResultsTest {
         session.play(s -> true);
         ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class, session.results()).setup().get();
 
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!home.usersDao().findByLogin("resultsync").atLeastOncePerformedSynchronization()
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            Training.idle(100);
-        }
-        assertTrue(home.usersDao().findByLogin("resultsync").atLeastOncePerformedSynchronization());
+        ScreenDriver.waitUntil(() -> home.usersDao().findByLogin("resultsync").atLeastOncePerformedSynchronization());
         assertTrue(home.wordPairsDao().dirtyWordPairs(home.lessonsDao().findById(own.getId())).isEmpty());
         String lessons = post("lessons/download.json",
                 "{\"uuid\": \"" + UUID.randomUUID() + "\", \"all\": true}", SessionData.instance().getToken());

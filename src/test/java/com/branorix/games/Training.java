@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branorix.R;
+import com.branorix.base.BaseFragmentActivity;
 import com.branorix.database.model.Lesson;
 import com.branorix.database.model.WordPair;
 import com.branorix.games.logic.GameActivity;
@@ -31,9 +32,7 @@ import com.branorix.games.setuptraining.FlashCardsActivity;
 import com.branorix.games.setuptraining.StartTrainingActivity;
 import com.branorix.games.utils.AbstractGameFragment;
 import com.branorix.games.utils.Games;
-import com.branorix.mainview.MainViewActivity;
 import com.branorix.session.SessionData;
-import com.branorix.splashscreen.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,21 +51,7 @@ final class Training {
     private Training() {
     }
 
-    /** Starts the app from its launcher (demo user with demo lessons) and returns its home screen. */
-    static MainViewActivity startApp() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idle(2000);
-        MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle(0);
-        // the shop the home screen opens on the first run
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            idle(0);
-        }
-        return home;
-    }
-
-    static Lesson firstLesson(MainViewActivity home) {
+    static Lesson firstLesson(BaseFragmentActivity home) {
         return home.lessonsDao().lessons(SessionData.instance().getUser()).get(0);
     }
 
@@ -131,7 +116,7 @@ final class Training {
     /** The word pairs of a lesson by their first word. */
     static Map<String, String> answers(Activity activity, Lesson lesson) {
         Map<String, String> answers = new HashMap<>();
-        for (WordPair pair : ((com.branorix.base.BaseFragmentActivity) activity).wordPairsDao().wordPairs(lesson)) {
+        for (WordPair pair : ((BaseFragmentActivity) activity).wordPairsDao().wordPairs(lesson)) {
             answers.put(pair.getFirstWord(), pair.getSecondWord());
         }
         return answers;

@@ -24,6 +24,7 @@ import com.branorix.games.setuptraining.StartTrainingActivity;
 import com.branorix.games.setuptraining.starttraining.SwitchAppCompatImageView;
 import com.branorix.games.utils.Games;
 import com.branorix.mainview.MainViewActivity;
+import com.branorix.testutil.ScreenDriver;
 import com.branorix.testutil.TestApp;
 
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class TrainingSetupTest {
     @Before
     public void demoLesson() {
         TestApp.reset();
-        home = Training.startApp();
+        home = ScreenDriver.start();
         lesson = Training.firstLesson(home);
     }
 

@@ -26,6 +26,7 @@ import com.branorix.games.setuptraining.StartTrainingActivity;
 import com.branorix.games.utils.Games;
 import com.branorix.mainview.MainViewActivity;
 import com.branorix.permissions.RecordAudioPermissionFragment;
+import com.branorix.testutil.ScreenDriver;
 import com.branorix.testutil.TestApp;
 
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class VoiceRecordingTest {
     @Before
     public void demoLesson() {
         TestApp.reset();
-        home = Training.startApp();
+        home = ScreenDriver.start();
         lesson = Training.firstLesson(home);
         // the device's player finds the recording at the helper's file
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(app.getFilesDir(), "voice_record.3gp").getAbsolutePath()),
