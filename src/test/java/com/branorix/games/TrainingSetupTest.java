@@ -7,7 +7,6 @@ import static com.branorix.games.utils.Games.MATCHMAKER_GAME;
 import static com.branorix.games.utils.Games.SCRATCH_GAME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
