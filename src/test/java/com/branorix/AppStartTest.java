@@ -47,4 +47,18 @@ public class AppStartTest {
         assertTrue(user.isDemoUser());
         assertFalse(home.lessonsDao().lessons(user).isEmpty());
     }
+
+    @Test
+    public void restartRestoresTheSession() {
+        Robolectric.buildActivity(MainViewActivity.class).setup();
+        User demo = SessionData.instance().getUser();
+
+        TestApp.reset(); // a new process: statics gone, preferences and database kept
+        MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(demo.getId(), SessionData.instance().getUser().getId());
+        assertTrue(SessionData.instance().isDemoMode());
+        assertFalse(home.lessonsDao().lessons(SessionData.instance().getUser()).isEmpty());
+    }
 }
