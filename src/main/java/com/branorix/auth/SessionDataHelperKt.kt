@@ -2,6 +2,7 @@
 
 package com.branorix.auth
 
+import android.content.Context
 import android.content.ContextWrapper
 import com.branorix.api.models.AuthResult
 import com.branorix.base.BaseFragmentActivity
@@ -39,6 +40,9 @@ fun setupUserAndSessionData(authResult: AuthResult, activity: BaseFragmentActivi
         isDemoMode = false
     }
     saveAuthDataInPreferences(authResult)
+    // The main screen tells the demo user (stored id "1") from a logged-in one by this id.
+    activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+        .putString("user_id", user.id.toString()).apply()
 }
 
 /**
