@@ -62,7 +62,7 @@ public class RegisterTest {
         AlertDialog success = secondStep(firstStep("paula"), "paula@example.com", "secret1");
         assertEquals(register.getString(R.string.register_success_info), message(success));
 
-        success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(success, DialogInterface.BUTTON_POSITIVE);
         Screens.follow(LoginActivity.class);
         assertTrue(register.isFinishing());
         assertEquals("paula", Accounts.auth().loginWithPassword("paula", "secret1").toBlocking().value().getLogin());
