@@ -26,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
@@ -60,7 +64,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void drawerOpensEachDestination() {
+    public void drawerOpensEachDestination() throws IOException {
         MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class).setup().get();
         Screens.waitUntil(() -> true);
 
@@ -72,6 +76,9 @@ public class DrawerTest {
         InformationActivity impressum = open(shop, R.string.impressum, InformationActivity.class);
         WebView page = impressum.findViewById(R.id.impressum_webview);
         assertEquals("file:///android_asset/impressum/impressum.html", shadowOf(page).getLastLoadedUrl());
+        try (InputStream html = impressum.getAssets().open("impressum/impressum.html")) {
+            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Impressum</h1>"));
+        }
         open(impressum, R.string.menu_start, MainViewActivity.class);
     }
 }
