@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branorix.R;
+import com.branorix.auth.login.LoginActivity;
 import com.branorix.auth.resetpassword.ResetPasswordActivity;
 import com.branorix.testutil.TestApp;
+import com.branorix.utils.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +32,10 @@ public class ResetPasswordTest {
     public void resetScreen() {
         TestApp.reset();
         TestApp.server();
-        reset = Screens.start(ResetPasswordActivity.class, null);
+        Preferences.getInstance().setFirstRun(false);
+        LoginActivity login = Screens.start(LoginActivity.class, null);
+        Screens.click(login.getWindow().getDecorView(), R.id.forgotPasswordButton);
+        reset = Screens.follow(ResetPasswordActivity.class);
         screen = reset.getWindow().getDecorView();
     }
 
