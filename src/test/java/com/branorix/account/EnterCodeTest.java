@@ -14,7 +14,6 @@ import com.branorix.mainview.MainViewActivity;
 import com.branorix.session.SessionData;
 import com.branorix.testutil.TestApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
