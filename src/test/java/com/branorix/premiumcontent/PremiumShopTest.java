@@ -76,7 +76,7 @@ public class PremiumShopTest {
         tap(list, BASIC, false);
         tap(list, TRAVEL, false);
         assertTrue(texts(row(list, BASIC, true)).containsAll(Arrays.asList("€4.99", "The basic vocabulary for English-German learners.")));
-        assertTrue(texts(row(list, TRAVEL, true)).contains("Free item"));
+        assertTrue(texts(row(list, TRAVEL, true)).contains(RuntimeEnvironment.getApplication().getString(R.string.free_item)));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class PremiumShopTest {
         openShopFromLessonsList(home());
 
         assertNotNull(started(LoginActivity.class));
-        assertTrue(dialogShows("Operation not allowed for demo user"));
+        assertTrue(dialogShows(RuntimeEnvironment.getApplication().getString(R.string.operationNotAllowedForDemoUser)));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class PremiumShopTest {
         tap(list, BASIC, false);
         tap(list, BASIC, true);
 
-        await(() -> dialogShows("Validation failed"));
+        await(() -> dialogShows(RuntimeEnvironment.getApplication().getString(R.string.validationFailed)));
         assertTrue(lessonNames().isEmpty());
         assertFalse(owned(list, BASIC));
     }
@@ -143,7 +143,7 @@ public class PremiumShopTest {
         ExpandableListView list = shopOfLoggedInUser();
         buyPaid(list);
 
-        await(() -> dialogShows("Validation failed"));
+        await(() -> dialogShows(RuntimeEnvironment.getApplication().getString(R.string.validationFailed)));
         assertTrue(lessonNames().isEmpty());
         assertFalse(owned(list, BASIC));
     }
@@ -157,7 +157,7 @@ public class PremiumShopTest {
         await(() -> owned(list, TRAVEL));
         assertEquals(Arrays.asList("At the airport"), lessonNames());
         tap(list, TRAVEL, true);
-        assertTrue(dialogShows("Download vocabulary again"));
+        assertTrue(dialogShows(RuntimeEnvironment.getApplication().getString(R.string.download_vocabulary_again)));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
         await(() -> lessonNames().equals(Arrays.asList("At the airport", "At the airport")));
     }
@@ -171,7 +171,7 @@ public class PremiumShopTest {
 
         entries.performItemClick(entries.getChildAt(0), 0, 0);
         idle();
-        assertTrue(dialogShows("Demo info dialog"));
+        assertTrue(dialogShows(RuntimeEnvironment.getApplication().getString(R.string.demoInfoDialog)));
     }
 
     @Test
