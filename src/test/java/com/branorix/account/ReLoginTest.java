@@ -14,6 +14,7 @@ import com.branorix.login.LoginDialog;
 import com.branorix.mainview.MainViewActivity;
 import com.branorix.session.SessionData;
 import com.branorix.settings.SettingsActivity;
+import com.branorix.synchronization.SynchronizationDialogFragment;
 import com.branorix.testutil.TestApp;
 import com.branorix.utils.Preferences;
 
@@ -61,6 +62,9 @@ public class ReLoginTest {
         logIn(dialog, "secret1");
 
         Screens.waitUntil(() -> SessionData.instance().getUser().getLastSyncDate() != null);
+        // both sync progress dialogs close: the one of the run the 401 stopped and the one of the rerun
+        Screens.waitUntil(() -> settings.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof SynchronizationDialogFragment));
         assertFalse(dialog.isShowing());
         String token = SessionData.instance().getToken();
         assertNotEquals("token-the-server-does-not-know", token);
