@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.branorix.testutil.ScreenDriver;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,19 +24,9 @@ final class Screens {
     private Screens() {
     }
 
-    /** Idles the main looper until the condition holds, while background threads do their work. */
+    /** Runs the main looper until the condition holds, while background threads do their work. */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenDriver.waitUntil(condition);
     }
 
     /** The next activity the app started, or null. */
