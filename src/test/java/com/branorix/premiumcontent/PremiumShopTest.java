@@ -224,6 +224,8 @@ public class PremiumShopTest {
     private void buyPaid(ExpandableListView list) {
         tap(list, BASIC, false);
         tap(list, BASIC, true);
+        // the purchase flow starts Play's intent sender once the billing helper has the buy intent
+        await(() -> shadowOf(shop).getLastIntentSenderRequest() != null);
         ShadowActivity.IntentSenderRequest request = shadowOf(shop).getLastIntentSenderRequest();
         assertEquals(1025, request.requestCode);
         shadowOf(shop).callOnActivityResult(request.requestCode, Activity.RESULT_OK, PaidStandIn.paid("en_de_basic_words"));
