@@ -23,7 +23,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,6 +33,7 @@ import android.widget.Toast;
 import com.branorix.api.ApiConfiguration;
 import com.branorix.stubserver.StubServer;
 import com.branorix.testutil.PlayBillingStandIn;
+import com.branorix.testutil.ScreenDriver;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -279,17 +279,8 @@ public class AppHost {
             if (!view.hasOnClickListeners() && touchable(view)) {
                 touch(view, MotionEvent.ACTION_DOWN, view);
                 touch(view, MotionEvent.ACTION_UP, view);
-                return;
-            }
-            while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            if (!view.isClickable() && view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
             } else {
-                view.performClick();
+                ScreenDriver.tap(view);
             }
         }
 

@@ -90,6 +90,12 @@ public final class ScreenDriver {
     public static void clickText(View root, CharSequence text) {
         View view = findText(root, text);
         if (view == null) fail("no view shows \"" + text + "\"");
+        tap(view);
+        settle();
+    }
+
+    /** Taps the view: the click goes, as a touch would, to it, its clickable parent or its list item. */
+    public static void tap(View view) {
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -100,7 +106,6 @@ public final class ScreenDriver {
         } else {
             view.performClick();
         }
-        settle();
     }
 
     /** The list row (child of a RecyclerView or AdapterView) that shows this text. */
