@@ -520,9 +520,10 @@ public class AppHost {
                     : view instanceof EditText && ((TextView) view).getHint() != null ? "(" + ((TextView) view).getHint() + ")" : name(view);
             String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " (on)" : " (off)") : "";
             // an icon that shows a state by its image (an on/off switch, a record or stop button)
-            if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                    && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
-                state = " [" + view.getResources().getResourceEntryName(shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId()) + "]";
+            int image = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                    ? shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() : 0;
+            if (image > 0) {
+                state = " [" + view.getResources().getResourceEntryName(image) + "]";
             }
             return kind + ": " + text + state;
         }
