@@ -7,26 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
+import android.widget.AbsSpinner;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,7 +57,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowView;
@@ -61,17 +68,21 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Commands, one per line: a number taps that view, "press N" holds it, "drag N M" drags from view
- * N to view M, "type N text" fills text field N, "grant PERMISSION" and "deny PERMISSION" set a
- * permission as the device's settings do (and answer the app's pending request), "back",
- * "wait SECONDS", "quit". The screen is printed after each command.
+ * N to view M, "scroll N" scrolls the list that view N is in by a page ("scroll N up" back),
+ * "type N text" fills text field N, "grant PERMISSION" and "deny PERMISSION" set a permission as
+ * the device's settings do (and answer the app's pending request), "back", "wait SECONDS", "quit".
+ * The screen is printed after each command. The setting "host.voices" (languages, e.g. "en,fr")
+ * names the languages whose voice is installed; unset, all are.
  */
 public class AppHost {
 
@@ -141,6 +152,23 @@ public class AppHost {
             new Handler(Looper.getMainLooper()).post(() -> listener.onInit(TextToSpeech.SUCCESS));
         }
 
+        /** Every language has a voice; those the setting "host.voices" leaves out are not installed. */
+        @Implementation
+        @Override
+        protected int isLanguageAvailable(Locale locale) {
+            return TextToSpeech.LANG_COUNTRY_AVAILABLE;
+        }
+
+        @Implementation
+        @Override
+        protected Voice getVoice() {
+            Locale language = getCurrentLanguage();
+            String installed = System.getProperty("host.voices");
+            boolean has = installed == null || Arrays.asList(installed.split(",")).contains(language.getLanguage());
+            return new Voice(language.toLanguageTag(), language, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false,
+                    has ? Collections.emptySet() : Collections.singleton(TextToSpeech.Engine.KEY_FEATURE_NOT_INSTALLED));
+        }
+
         @Implementation
         @Override
         protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
@@ -150,7 +178,8 @@ public class AppHost {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(shadows = {DeviceContext.class, DeviceSpeech.class})
+    // a usual phone's screen
+    @Config(shadows = {DeviceContext.class, DeviceSpeech.class}, qualifiers = "w411dp-h891dp")
     public static class Session {
         private final Deque<Screen> screens = new ArrayDeque<>();
         private final List<View> shown = new ArrayList<>();
@@ -238,6 +267,12 @@ public class AppHost {
                         drag(from, to);
                     }
                     break;
+                case "scroll":
+                    View inList = view(parts, 1);
+                    if (inList != null) {
+                        scroll(inList, parts.length > 2 && parts[2].equals("up") ? -1 : 1);
+                    }
+                    break;
                 case "type":
                     View field = view(parts, 1);
                     if (field instanceof EditText) {
@@ -251,7 +286,15 @@ public class AppHost {
                     }
                     break;
                 case "back":
-                    top().onBackPressed();
+                    // to the window on top: a dialog or popup closes, the screen goes back
+                    List<View> windows = windows();
+                    View window = windows.get(windows.size() - 1);
+                    if (window == top().getWindow().getDecorView()) {
+                        top().onBackPressed();
+                    } else {
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    }
                     break;
                 case "wait":
                     if (parts.length > 1 && parts[1].matches("\\d+")) {
@@ -259,7 +302,7 @@ public class AppHost {
                     }
                     break;
                 default:
-                    System.out.println("Commands: N, press N, drag N M, type N text, grant P, deny P, back, wait S, quit");
+                    System.out.println("Commands: N, press N, drag N M, scroll N [up], type N text, grant P, deny P, back, wait S, quit");
             }
             settle();
         }
@@ -281,6 +324,20 @@ public class AppHost {
                 touch(view, MotionEvent.ACTION_UP, view);
             } else {
                 ScreenDriver.tap(view);
+            }
+        }
+
+        /** Scrolls the list or scroll view that the view is in by a page (its height), down or up. */
+        private static void scroll(View view, int direction) {
+            while (!view.canScrollVertically(direction) && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            if (!view.canScrollVertically(direction)) {
+                System.out.println("Nothing to scroll there.");
+            } else if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(direction * view.getHeight());
+            } else {
+                view.scrollBy(0, direction * view.getHeight());
             }
         }
 
@@ -348,11 +405,7 @@ public class AppHost {
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
                 // a frame: animations, scrolls and slides advance as the window is drawn (the drawer)
-                draw(top().getWindow().getDecorView());
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    draw(dialog.getWindow().getDecorView());
-                }
+                windows().forEach(Session::draw);
                 for (ShadowActivity.IntentForResult next; (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
                     if (ours(next.intent)) {
                         launch(next.intent, next.requestCode);
@@ -367,6 +420,24 @@ public class AppHost {
                     }
                 }
             }
+        }
+
+        /** The screen's window and those still showing over it (dialogs, popups, dropdowns), the topmost last. */
+        private List<View> windows() {
+            List<View> windows = new ArrayList<>(Collections.singletonList(top().getWindow().getDecorView()));
+            List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+            for (View root : roots) {
+                // the screens' own windows are not counted, nor those of other screens; a hidden dialog's window is not visible
+                Context owner = root.getContext();
+                while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                        && root.getVisibility() == View.VISIBLE && (owner == top() || !(owner instanceof Activity))) {
+                    windows.add(root);
+                }
+            }
+            return windows;
         }
 
         private static void draw(View root) {
@@ -439,15 +510,13 @@ public class AppHost {
             shown.clear();
             Activity activity = top();
             System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            View window = activity.getWindow().getDecorView();
-            if (popup != null && popup.isShowing()) {
+            List<View> windows = windows();
+            View window = windows.get(windows.size() - 1);
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
                 System.out.println("-- popup");
-                window = popup.getContentView();
-            } else if (dialog != null && dialog.isShowing()) {
+            } else if (window != activity.getWindow().getDecorView()) {
                 System.out.println("-- dialog");
-                window = dialog.getWindow().getDecorView();
             }
             shown.addAll(collect(window));
             for (int i = 0; i < shown.size(); i++) {
@@ -470,7 +539,8 @@ public class AppHost {
             if (view.getVisibility() != View.VISIBLE && view.getAnimation() == null) {
                 return found;
             }
-            if (view instanceof TextView && (((TextView) view).length() > 0 || view instanceof EditText)) {
+            boolean seen = onScreen(view) != null;
+            if (seen && view instanceof TextView && (((TextView) view).length() > 0 || view instanceof EditText)) {
                 found.add(view);
             }
             if (view instanceof ViewGroup) {
@@ -480,22 +550,29 @@ public class AppHost {
                 }
                 // top to bottom, and views side by side (their heights overlap) from left to right
                 children.removeIf(List::isEmpty);
-                children.sort(Comparator.comparingInt(child -> location(child.get(0))[1]));
+                children.sort(Comparator.comparingInt(child -> onScreen(child.get(0)).top));
                 for (int first = 0, next; first < children.size(); first = next) {
                     View row = children.get(first).get(0);
                     for (next = first + 1; next < children.size()
-                            && location(children.get(next).get(0))[1] < location(row)[1] + row.getHeight(); next++) {
+                            && onScreen(children.get(next).get(0)).top < onScreen(row).bottom; next++) {
                         // same row
                     }
-                    children.subList(first, next).sort(Comparator.comparingInt(child -> location(child.get(0))[0]));
+                    children.subList(first, next).sort(Comparator.comparingInt(child -> onScreen(child.get(0)).left));
                 }
                 children.forEach(found::addAll);
             }
-            // a control that shows no text is listed by its name
-            if (found.isEmpty() && (view.hasOnClickListeners() || view instanceof CompoundButton || touchable(view))) {
+            // a control that shows no text is listed by its name, an image (a result's mark, a score) by its image
+            if (seen && found.isEmpty()
+                    && (view.hasOnClickListeners() || view instanceof CompoundButton || touchable(view) || image(view) > 0)) {
                 found.add(view);
             }
             return found;
+        }
+
+        /** The part of the view on its window (not scrolled or clipped out of sight), or null. */
+        private static Rect onScreen(View view) {
+            Rect part = new Rect();
+            return view.getGlobalVisibleRect(part) ? part : null;
         }
 
         /** Its content description, else its id's name, else its class. */
@@ -515,17 +592,32 @@ public class AppHost {
 
         private static String describe(View view) {
             String kind = view instanceof EditText ? "field" : view instanceof CompoundButton ? "switch"
-                    : view.isClickable() ? (view instanceof TextView ? "button" : "icon") : view instanceof TextView ? "text" : "surface";
+                    : view.getParent() instanceof AbsSpinner ? "dropdown"
+                    : view.isClickable() ? (view instanceof TextView ? "button" : "icon")
+                    : view instanceof TextView ? "text" : view instanceof ImageView ? "image" : "surface";
             CharSequence text = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText()
                     : view instanceof EditText && ((TextView) view).getHint() != null ? "(" + ((TextView) view).getHint() + ")" : name(view);
             String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " (on)" : " (off)") : "";
             // an icon that shows a state by its image (an on/off switch, a record or stop button)
-            int image = view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                    ? shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() : 0;
+            int image = image(view);
             if (image > 0) {
                 state = " [" + view.getResources().getResourceEntryName(image) + "]";
             }
             return kind + ": " + text + state;
+        }
+
+        /** The resource of the image the view shows, or 0. */
+        private static int image(View view) {
+            Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+            if (drawable instanceof BitmapDrawable && shadowOf(drawable).getCreatedFromResId() <= 0) {
+                // a bitmap the app decoded from a resource itself, perhaps scaled (the matchmaker's marks)
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                while (bitmap != null && shadowOf(bitmap).getCreatedFromResId() <= 0) {
+                    bitmap = shadowOf(bitmap).getCreatedFromBitmap();
+                }
+                return bitmap == null ? 0 : shadowOf(bitmap).getCreatedFromResId();
+            }
+            return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
         }
 
         /** A view that handles touches itself: a touch listener, or the app's own onTouchEvent. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -96,16 +97,21 @@ public final class ScreenDriver {
 
     /** Taps the view: the click goes, as a touch would, to it, its clickable parent or its list item. */
     public static void tap(View view) {
-        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+        while (!view.isClickable() && !isList(view.getParent()) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+        if (!view.isClickable() && isList(view.getParent())) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
             view.performClick();
         }
+    }
+
+    /** A list whose rows are its items; a dropdown (Spinner) is a control that a tap opens. */
+    private static boolean isList(Object parent) {
+        return parent instanceof AdapterView && !(parent instanceof AbsSpinner);
     }
 
     /** The list row (child of a RecyclerView or AdapterView) that shows this text. */
