@@ -803,6 +803,7 @@ public final class TaskRunner implements Runnable {
                     }
                 } catch (FileNotFoundException exception) {
                     Log.i("Creating sharedPrefs", exception.getLocalizedMessage());
+                    reportException(exception);
                     return;
                 } catch (Exception exception) {
                     Exception error = exception;
