@@ -42,14 +42,16 @@ public abstract class BasePresenter<V extends View> {
 
     @Nullable
     protected V getView() {
-        return view == null ? null : view.get();
+        final WeakReference<V> currentView = view;
+        return currentView == null ? null : currentView.get();
     }
 
     public void destroy() {
     }
 
     public boolean isViewAttached() {
-        return view != null && view.get() != null;
+        final WeakReference<V> currentView = view;
+        return currentView != null && currentView.get() != null;
     }
 
     /**
