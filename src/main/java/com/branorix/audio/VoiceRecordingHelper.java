@@ -54,6 +54,8 @@ public class VoiceRecordingHelper {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
                 // A failed prepare reports finished without a start, so listeners must accept
                 // onPlaybackFinished on its own.
                 if (listener != null) {
@@ -77,7 +79,11 @@ public class VoiceRecordingHelper {
 
     private void stopVoiceRecording(RecordingListener listener) {
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
         }
@@ -105,6 +111,8 @@ public class VoiceRecordingHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
             // As with playback, a failure reports finished without a start.
             if (listener != null) {
                 listener.onRecordingFinished();
