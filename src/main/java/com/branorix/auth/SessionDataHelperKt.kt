@@ -18,10 +18,11 @@ fun setupUserAndSessionData(authResult: AuthResult, activity: BaseFragmentActivi
     // The wipe runs before the user row is written, so the new row survives it.
     if (activity.newUserLoggedIn(user)) {
         activity.helper.clearDatabase()
+        user = null
     }
 
-    // An unknown login gets a new row; a known one keeps its row and only takes the new email and
-    // names.
+    // A login without a row (unknown, or wiped above) gets a new row; a known one keeps its row and
+    // only takes the new email and names.
     if (user == null) {
         user = User(authResult)
         activity.usersDao().create(user)
