@@ -178,7 +178,7 @@ class LoginActivity : BaseFragmentActivity(), LoginView {
     private fun setupPasswordShowHide() {
         showPasswordCheckBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                passwordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 // The password variation only applies together with TYPE_CLASS_TEXT.
                 passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
