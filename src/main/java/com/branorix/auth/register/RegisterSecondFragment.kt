@@ -279,8 +279,8 @@ class RegisterSecondFragment : Fragment(), RegisterSecondView {
     const val TAG = "tag_register_second_fragment"
     private const val KEY_USERNAME = "key_username"
 
-    // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-    private const val VISIBLE_PASSWORD_INPUT_TYPE = 144
+    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+    private const val VISIBLE_PASSWORD_INPUT_TYPE = 145
     // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
     private const val HIDDEN_PASSWORD_INPUT_TYPE = 129
 
