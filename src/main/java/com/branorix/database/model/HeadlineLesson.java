@@ -83,7 +83,7 @@ public class HeadlineLesson extends SyncedEntity {
 
   @Override
   public int hashCode() {
-    return HashCodeUtil.hash(23, uuid);
+    return HashCodeUtil.hash(HashCodeUtil.hash(23, getHeadline()), getLesson());
   }
 
   @Override
