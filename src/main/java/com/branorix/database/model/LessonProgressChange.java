@@ -68,7 +68,7 @@ public class LessonProgressChange extends Entity {
   @Override
   public String toString() {
     // Prints 0 when no lesson is linked, and null when the linked lesson has no id yet.
-    Integer lessonId = lesson != null ? lesson.getId() : 0;
+    Integer lessonId = lesson != null ? lesson.getId() : Integer.valueOf(0);
     return "LessonProgressChange [id=" + id + ", score=" + score + ", scoreChangeDate=" + scoreChangeDate + ", lesson="
         + lessonId + "]";
   }
