@@ -129,12 +129,13 @@ public class UsageExample extends SyncedEntity implements Parcelable {
   }
 
   /**
-   * Layout: a presence byte, then the id only when present, then text, then wordPair. The
-   * constructor below reads them back in the same order. The dirty and deleted flags are not
-   * carried.
+   * Layout: the uuid, then a presence byte, then the id only when present, then text, then
+   * wordPair. The constructor below reads them back in the same order. The dirty and deleted
+   * flags are not carried.
    */
   @Override
   public void writeToParcel(Parcel dest, int flags) {
+    dest.writeSerializable(uuid);
     if (id == null) {
       dest.writeByte((byte) (0));
     } else {
@@ -147,6 +148,7 @@ public class UsageExample extends SyncedEntity implements Parcelable {
   }
 
   protected UsageExample(Parcel in) {
+    super((UUID) in.readSerializable());
     // Byte 0 means no id was written, so the id stays null and no int is read.
     id = in.readByte() == 0 ? null : in.readInt();
     text = in.readString();
