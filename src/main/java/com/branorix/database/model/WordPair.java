@@ -67,6 +67,7 @@ public class WordPair extends SyncedEntity implements Parcelable {
         super(UUID.randomUUID());
         this.lesson = lesson;
         externalId = generateExternalId();
+        flashCardBoxIndex = 0;
         score = 0;
         scoreChangeDate = TimeUtil.milisecondToSeconds(new Date().getTime());
         creationDate = TimeUtil.milisecondToSeconds(System.currentTimeMillis());
@@ -273,6 +274,9 @@ public class WordPair extends SyncedEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uuid == null ? null : uuid.toString());
+        dest.writeValue(id);
+        dest.writeValue(score);
         dest.writeString(firstWord);
         dest.writeString(secondWord);
         dest.writeInt(oldScore);
@@ -294,6 +298,9 @@ public class WordPair extends SyncedEntity implements Parcelable {
     };
 
     private WordPair(Parcel parcel) {
+        super(readUuid(parcel));
+        id = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        score = (Integer) parcel.readValue(Integer.class.getClassLoader());
         firstWord = parcel.readString();
         secondWord = parcel.readString();
         oldScore = parcel.readInt();
@@ -330,6 +337,11 @@ public class WordPair extends SyncedEntity implements Parcelable {
         for (WordMetaData wordMetaData : helper.wordMetaDataDao().getAllMetaDataForWordPair(this)) {
             wordMetaData.deleteFromDb(helper);
         }
+    }
+
+    private static UUID readUuid(Parcel parcel) {
+        String value = parcel.readString();
+        return value == null ? null : UUID.fromString(value);
     }
 
     private Long generateExternalId() {
