@@ -1,5 +1,6 @@
 package com.branorix.feedback;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,7 +45,11 @@ public class FeedbackEmailFragment extends FeedbackBaseFragment {
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, EMAIL_ADDRESS);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_email_subject));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
 
         // Recorded as soon as the mail app is launched, whether or not a message is actually sent.
         getFeedbackHelper().onFeedbackSent();

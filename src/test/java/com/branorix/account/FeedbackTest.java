@@ -2,7 +2,12 @@ package com.branorix.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -75,5 +81,15 @@ public class FeedbackTest {
         inTwoMonths.add(Calendar.MONTH, 2);
         assertTrue(Preferences.getInstance().getNextFeedbackTime() > inTwoMonths.getTimeInMillis());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void withoutAMailAppTheEmailPromptStays() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Fragment email = tap(R.id.feedback_dialog_negative_button);
+        assertSame(email, tap(R.id.feedback_email_positive_button));
+        assertNull(Screens.next());
+        assertNotEquals(FeedbackStatus.ASK_IN_NEW_APP_VERSION.getCode(), status());
+        assertFalse(feedback.isFinishing());
     }
 }
