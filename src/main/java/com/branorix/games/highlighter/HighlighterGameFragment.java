@@ -66,8 +66,9 @@ public class HighlighterGameFragment extends AbstractGameFragment {
 
     @Override
     public void setAnswer(ExerciseWordPair[] answers) {
-        if (highlighterGame != null)
-            gameResultViewLayout.reset();
+        if (highlighterGame == null)
+            return;
+        gameResultViewLayout.reset();
         // Only the first pair is used, and its second word is hidden in the board. An empty array
         // throws here.
         highlighterGame.setAnswer(answers[0].secondWord());
