@@ -122,7 +122,8 @@ public class HighlighterGameView extends View {
         paintWhite.setShadowLayer(SHADOWS_FACTOR, SHADOWS_FACTOR, SHADOWS_FACTOR, Color.BLACK);
 
         position = new Point[GAME_BOARD_SIZE];
-        letterArray = new char[GAME_BOARD_SIZE];
+        if (letterArray == null)
+            letterArray = new char[GAME_BOARD_SIZE];
 
         for (int i = 0; i < ROWS; ++i) {
             for (int j = 0; j < COLUMNS; ++j) {
