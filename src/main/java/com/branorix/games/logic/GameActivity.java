@@ -194,6 +194,9 @@ public class GameActivity extends NavigationActivity implements GameFlowListener
         // Relies on setupFragmentWithGame having committed the fragment under FRAGMENT_TAG. If no
         // game had started before recreation, this lookup finds nothing.
         mGameFragment = (AbstractGameFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        if (mGameFragment == null) {
+            return;
+        }
         mGameInstructionTextView.setText(mGameFragment.getGameInfoTextResID());
         bottomBarViewLayout.setActiveGames(mGameFragment.getGame());
     }
