@@ -61,9 +61,9 @@ abstract class ArticlesFilter {
     private static class GermanFilter extends ArticlesFilter {
         private GermanFilter() {
             // Repeated entries have no effect, since the loop stops at the first match.
-            articles = Arrays.asList("der ", "die ", "das ", "der/das ", "der/die ", "die/das ",
+            articles = Arrays.asList("der/das ", "der/die ", "die/das ",
                     "die/der ", "das/die ", "das/der ", "der (die) ", "der (das) ", "die (das) ",
-                    "die (der) ", "der/das ", "das/der ", "die/das ", "das/die ");
+                    "die (der) ", "der/das ", "das/der ", "die/das ", "das/die ", "der ", "die ", "das ");
         }
     }
 
@@ -75,8 +75,8 @@ abstract class ArticlesFilter {
 
     private static class SpanishFilter extends ArticlesFilter {
         private SpanishFilter() {
-            articles = Arrays.asList("las ", "los ", "el(f!) ", "la ", "el ", "el / la ", "el, la ",
-                    "la o el ", "el o la ");
+            articles = Arrays.asList("las ", "los ", "el(f!) ", "el / la ", "el, la ",
+                    "la o el ", "el o la ", "la ", "el ");
         }
     }
 
