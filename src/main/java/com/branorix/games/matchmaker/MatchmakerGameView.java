@@ -474,6 +474,7 @@ public class MatchmakerGameView extends FrameLayout implements ViewTreeObserver
             case MotionEvent.ACTION_MOVE:
                 onActionMove(x, y);
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 onActionUp();
                 return true;
@@ -556,6 +557,7 @@ public class MatchmakerGameView extends FrameLayout implements ViewTreeObserver
         // Scores come from the current left-box order. Blocking then attaches every box, so later
         // touches cannot drag them.
         resultsArray = getScores();
+        showResultsMode = true;
         blockMovement();
         showResults();
         gamesListener.exerciseHasFinishedWithResult(resultsArray);
