@@ -66,6 +66,7 @@ public class ScratchTouchListener implements View.OnTouchListener {
 
         // ignore touches farther than 100px above or below the scratch surface
         if (y > scratchSurfaceRect.bottom + 100 || y < scratchSurfaceRect.top - 100) {
+            handler.removeCallbacks(longPressedRunnable);
             return false;
         }
 
@@ -81,6 +82,7 @@ public class ScratchTouchListener implements View.OnTouchListener {
                 scratchView.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPressedRunnable);
                 touchUp();
                 scratchView.invalidate();
@@ -100,7 +102,7 @@ public class ScratchTouchListener implements View.OnTouchListener {
 
     private void touchMove(float x, float y) {
         float dx = Math.abs(x - mX);
-        float dy = Math.abs(y - mY);
+        float dy = Math.abs(y - offsetY - mY);
         if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
             handler.removeCallbacks(longPressedRunnable);
             // Curving to the midpoint smooths the stroke between sampled points.
