@@ -381,6 +381,12 @@ public class FlashCardsGameFragment extends Fragment implements DialogTTS.TTSLis
     }
 
     @Override
+    public void onDestroy() {
+        unbindService();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // EventBus finds the onEvent methods by name; they are called only between onResume and
