@@ -56,6 +56,15 @@ public class FlashCardsService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mDatabaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			mDatabaseHelper = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Used only through binding, so the system is not asked to restart it after killing it.
 		return START_NOT_STICKY;
@@ -67,11 +76,14 @@ public class FlashCardsService extends Service {
 
 	public void init(int lessonId) {
 		// Only the first call loads the lesson. Later calls ignore lessonId and resend the current
-		// pair and progress, for example to a rebound screen.
+		// pair and progress, for example to a rebound screen, or look for the next pair when there
+		// is none.
 		if (allWords == null) {
 			mLesson = lessonsDao().findById(lessonId);
 			allWords = getWordList();
 			initializeGame();
+		} else if (mCurrentWordPair == null) {
+			setNextWordPair();
 		} else {
 			setCurrentWordPair();
 			if (mCallback != null) {
