@@ -57,9 +57,11 @@ public class FlashCardsActivity extends NavigationActivity
     lesson = lessonsDao().findById(extras().getInt("lesson_id"));
     initUI(savedInstanceState);
     // After recreation the fragment manager restores the game fragment itself. Adding it again
-    // would stack a second copy. In that case mGameFragment stays null.
+    // would stack a second copy. In that case the restored fragment is looked up instead.
     if (savedInstanceState == null) {
       setGameFragment();
+    } else {
+      mGameFragment = (FlashCardsGameFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     }
   }
 
@@ -140,7 +142,7 @@ public class FlashCardsActivity extends NavigationActivity
    */
   @Override
   public void onTrainingInterrupted() {
-    // Null when no fragment was created in this instance, for example after recreation.
+    // Null when no game fragment is present in the container.
     if (mGameFragment != null) {
       mGameFragment.onTrainingInterrupted();
     }
