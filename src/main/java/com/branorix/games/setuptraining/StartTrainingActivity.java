@@ -233,8 +233,8 @@ public class StartTrainingActivity extends NavigationActivity implements LessonT
         Intent activityIntent = new Intent(StartTrainingActivity.this, GameActivity.class);
         activityIntent.putExtra("games", Games.makeListWithActiveGames());
         activityIntent.putExtra("gamesBools", Games.prepareBoolArray());
-        // Only the key's presence is checked, so a stored false still sends true to the game.
-        if (getIntent().hasExtra("key_demo_mode")) {
+        // The extra's value is read, so a stored false does not send demo mode to the game.
+        if (getIntent().getBooleanExtra("key_demo_mode", false)) {
             activityIntent.putExtra("key_demo_mode", true);
         }
         activityIntent.putExtra("lesson_id", mLesson.getId());
