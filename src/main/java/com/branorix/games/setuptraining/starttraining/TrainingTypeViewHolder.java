@@ -76,6 +76,7 @@ public class TrainingTypeViewHolder extends AbstractStartTrainingViewHolder {
                         recyclerViewTrainingElement.getOnActionButtonClicked()
                                 .onGoToTrainingClicked(recyclerViewTrainingElement.getGameMode())
                 );
+                goToLessonImageView.setImageResource(R.drawable.arrow_blue_right);
                 divider.setVisibility(View.VISIBLE);
                 break;
         }
