@@ -3,6 +3,7 @@ package com.branorix.games.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class GameResultTextView extends TextView {
                               ViewGroup.LayoutParams layoutParams) {
         super(context);
         setLayoutParams(layoutParams);
-        setTextSize(getResources().getDimension(R.dimen.fontsize_games_result));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fontsize_games_result));
         setGravity(Gravity.RIGHT);
         // Stays until goodAnswer or wrongAnswer sets the localized text and color.
         setText("Correct");
