@@ -7,12 +7,14 @@ import static com.branorix.games.utils.Games.MATCHMAKER_GAME;
 import static com.branorix.games.utils.Games.SCRATCH_GAME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branorix.R;
@@ -106,6 +108,24 @@ public class ClassicTrainingTest {
         for (WordPair pair : home.wordPairsDao().wordPairs(lesson)) {
             assertEquals(pair.getFirstWord(), pair.getFirstWord().equals(accepted) ? 5 : 0, (int) pair.getScore());
         }
+    }
+
+    @Test
+    public void lexitestTakesTheTypographicApostropheOfPhoneKeyboards() {
+        home.wordPairsDao().create(new WordPair(lesson, "nicht tun", "don't"));
+        StartTrainingActivity setup = Training.setup(home, lesson);
+        for (Games game : Arrays.asList(SCRATCH_GAME, HIGHLIGHT_GAME, MATCHMAKER_GAME, ALPHABET_SOUP_GAME)) {
+            Training.switchGame(setup, game);
+        }
+        Training.Session session = Training.startClassic(setup, lesson);
+        while (!session.prompt().equals("nicht tun")) {
+            session.answer(true);
+            session.next();
+        }
+
+        ((EditText) session.view(R.id.etLexiTest)).setText("don\u2019t");
+        session.next();
+        assertNotEquals(home.getString(R.string.showAnswer), session.nextButtonTitle());
     }
 
     @Test

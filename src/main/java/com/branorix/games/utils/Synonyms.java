@@ -35,8 +35,8 @@ public class Synonyms {
     static {
         apostrophesTable[0] = '\'';
         apostrophesTable[1] = '`';
-        apostrophesTable[2] = '\u0091';
-        apostrophesTable[3] = '\u0092';
+        apostrophesTable[2] = '\u2018';
+        apostrophesTable[3] = '\u2019';
     }
 
     private AbbreviationsProvider abbreviationsProvider;
@@ -98,7 +98,7 @@ public class Synonyms {
                 if (masculine_feminine.length > 1) {
                     String masculine = masculine_feminine[0]; // master
                     String feminine = masculine_feminine[1]; // a
-                    String masculineWithoutEnding = masculine.substring(0, masculine.length() - feminine.length()); // maste
+                    String masculineWithoutEnding = masculine.substring(0, Math.max(0, masculine.length() - feminine.length())); // maste
                     resultList.add(masculine + ",");
                     resultList.add(masculineWithoutEnding + feminine);
                     continue;
