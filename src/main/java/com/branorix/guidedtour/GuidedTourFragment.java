@@ -42,9 +42,9 @@ public class GuidedTourFragment extends Fragment {
         View view = inflater.inflate(R.layout.guided_tour_fragment, null, false);
 
         galleryViewPager = view.findViewById(R.id.tourViewPager);
-        // The slides are managed by the activity's fragment manager, not by this fragment's child
+        // The slides are managed by this fragment's child fragment manager, not by the activity's
         // manager.
-        GuidedTourSlidesAdapter galleryAdapter = new GuidedTourSlidesAdapter(getActivity().getSupportFragmentManager());
+        GuidedTourSlidesAdapter galleryAdapter = new GuidedTourSlidesAdapter(getChildFragmentManager());
         galleryViewPager.setAdapter(galleryAdapter);
         preparePageIndicator(view, galleryAdapter);
 
