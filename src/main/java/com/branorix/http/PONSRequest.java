@@ -50,6 +50,7 @@ public class PONSRequest {
         // Only a 401 is turned into an exception. Every other status, errors included, is returned
         // to the caller as a normal response.
         if (response.getStatusLine().getStatusCode() == ResponseStatusCode.NOT_AUTHENTICATED.code) {
+            client.getConnectionManager().shutdown();
             throw new NotAuthenticatedException();
         }
         return response;
@@ -86,6 +87,7 @@ public class PONSRequest {
         DefaultHttpClient client = new DefaultHttpClient(standardHttpParams());
         HttpResponse response = client.execute(request);
         if (response.getStatusLine().getStatusCode() == ResponseStatusCode.NOT_AUTHENTICATED.code) {
+            client.getConnectionManager().shutdown();
             throw new NotAuthenticatedException();
         }
         return response;
