@@ -176,8 +176,9 @@ public class ProgressLevelActivity extends NavigationActivity implements Synchro
 
         @Override
         protected String doInBackground(String... params) {
-            // Result code: null means an exception or a status other than 200, 401 or 500. An
-            // empty string means 200. "401" and "500" name those statuses.
+            // Result code: null means an I/O error or a status other than 200, 401 or 500. An empty
+            // string means 200. "401" and "500" name those statuses; a missing session counts as
+            // 401.
             String notSynchronised = null;
 
             try {
@@ -196,12 +197,14 @@ public class ProgressLevelActivity extends NavigationActivity implements Synchro
                 } else if (statusCode == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
                     notSynchronised = "500";
                 }
+                inputStream.close();
             } catch (ClientProtocolException e) {
                 LogUtil.logError(TAG, e);
             } catch (IOException e) {
                 LogUtil.logError(TAG, e);
             } catch (NotAuthenticatedException e) {
                 e.printStackTrace();
+                notSynchronised = "401";
             }
 
             return notSynchronised;
