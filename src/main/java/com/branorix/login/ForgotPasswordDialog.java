@@ -109,8 +109,12 @@ public class ForgotPasswordDialog extends Dialog {
 
                 // A fresh client per request, built with the timeouts from getStandardHttpParams.
                 HttpClient httpClient = new DefaultHttpClient(getStandardHttpParams());
-                HttpResponse httpResponse = httpClient.execute(httpPost);
-                returnCode = httpResponse.getStatusLine().getStatusCode();
+                try {
+                    HttpResponse httpResponse = httpClient.execute(httpPost);
+                    returnCode = httpResponse.getStatusLine().getStatusCode();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
+                }
             } catch (ClientProtocolException e) {
                 // 999 is outside the HTTP status range, so it cannot be confused with a server
                 // reply.
