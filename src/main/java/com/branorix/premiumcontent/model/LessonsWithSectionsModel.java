@@ -90,9 +90,9 @@ public class LessonsWithSectionsModel {
             List<ProductModel> lessonsList = new ArrayList<>();
             for (Iterator<ProductModel> it = productsList.iterator(); it.hasNext(); ) {
                 ProductModel model = it.next();
-                // This is a match anywhere in the name, not a prefix match. A product goes to the
-                // first and longest key it contains.
-                if (model.getName().contains(key)) {
+                // This is a prefix match. A product goes to the first and longest key its name
+                // starts with.
+                if (model.getName().startsWith(key)) {
                     // belong to this section, so add to current list
                     lessonsList.add(model);
                     // remove from biggest list so we don't iterate over same elements again
