@@ -284,10 +284,11 @@ public class PremiumContentPresenter extends BasePresenter<PremiumContentView> {
                 }
             }
 
-            // Replaces handleContentError for this call, so errors are only printed.
+            // Prints the error, then hands it to handleContentError like other calls.
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                handleContentError(e);
             }
         });
     }
