@@ -51,7 +51,9 @@ public class PaidLessonListItem extends LinearLayout {
   private void inflateView() {
     String inflater = Context.LAYOUT_INFLATER_SERVICE;
     LayoutInflater li = (LayoutInflater) getContext().getSystemService(inflater);
-    li.inflate(R.layout.paid_lesson_list_item, this);
+    if (name == null) {
+      li.inflate(R.layout.paid_lesson_list_item, this);
+    }
 
     name = (TextView) findViewById(R.id.paidLessonName);
     description = (TextView) findViewById(R.id.paidLessonDescription);
