@@ -17,6 +17,7 @@ public class SplashScreenActivity extends Activity {
 	private static final int SPLASH_SCREEN_DELAY = 2000;
 	
 	private ImageView mImage;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class SplashScreenActivity extends Activity {
 		AbbreviationsProviderImpl.getInstance(this).preloadAbbreviationsForAllLanguages();
 		// After the delay, forwards the launch extras to the main view. "sync" is copied with true
 		// as the last argument.
-		new Handler().postDelayed(() -> {
+		mHandler.postDelayed(() -> {
             Intent mainActivity = new Intent(SplashScreenActivity.this,MainViewActivity.class);
 			ActivityUtil.copyStringExtra(getIntent(), mainActivity, "user_name");
 			ActivityUtil.copyBooleanExtra(getIntent(), mainActivity, "sync", true);
@@ -46,4 +47,10 @@ public class SplashScreenActivity extends Activity {
 			SplashScreenActivity.this.finish();
 		}, SPLASH_SCREEN_DELAY);
 	}		
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
