@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.branorix.R;
+import com.branorix.api.models.AuthResult;
+import com.branorix.dagger.ApplicationModule;
 import com.branorix.database.DatabaseHelper;
+import com.branorix.database.model.Headline;
+import com.branorix.database.model.HeadlineLesson;
 import com.branorix.database.model.Lesson;
 import com.branorix.database.model.LessonProgressChange;
 import com.branorix.database.model.UsageExample;
@@ -124,6 +128,30 @@ public class SynchronizationTest {
         synchronize();
         assertTrue(db.lessonsDao().allLessons(SessionData.instance().getUser()).isEmpty());
         assertNull(db.wordPairsDao().findById(tree.getId()));
+    }
+
+    @Test
+    public void headlineStoredByAnEarlierSyncTakesTheServersTitle() throws Exception {
+        String login = "sync" + System.nanoTime();
+        MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class).setup().get();
+        AuthResult auth = TestApp.logIn(home, login, PASSWORD);
+        ApplicationModule.provideApiService().redeemCode(auth.getToken(), "SCHOOL-2024").toBlocking().value();
+        DatabaseHelper db = home.getHelper();
+        synchronize();
+        Lesson lesson = db.lessonsDao().lessons(SessionData.instance().getUser()).stream()
+                .filter(l -> l.getName().equals("In the classroom")).findFirst().get();
+        List<HeadlineLesson> links = db.headlineLessonDao().allHeadlinesForLesson(lesson);
+        assertEquals(1, links.size());
+        Headline stored = db.headlineDao().headline(links.get(0).getHeadline().getId());
+        stored.setHeadline("Old title");
+        db.headlineDao().update(stored);
+
+        lesson.setDirty(true); // sent again, so the server answers with its state
+        db.lessonsDao().update(lesson);
+        synchronize();
+        links = db.headlineLessonDao().allHeadlinesForLesson(lesson);
+        assertEquals(1, links.size());
+        assertEquals("School words", db.headlineDao().headline(links.get(0).getHeadline().getId()).getHeadline());
     }
 
     private static DatabaseHelper logIn(String login) {

@@ -202,10 +202,22 @@ class LessonSynchronizationResponseService implements Service<Params, Results> {
 
     /**
      * Every HeadlineLesson created here gets headlineUuid. Once one is cached, later items in the
-     * array take the update branch.
+     * array are created without being cached again.
      */
     private void fillHeadline(JSONArray changedHeadlines, UUID headlineUuid)
             throws JSONException, ServiceCancelledException {
+        // Headlines stored by an earlier sync are replaced as a whole by the ones in the response.
+        // A shop purchase's headline links have their own uuids and stay. Each stored headline is
+        // read whole, as links compare by their headlines' uuids.
+        if (changedHeadlines.length() > 0) {
+            for (HeadlineLesson storedHeadline : headlineCache.getEntities()) {
+                if (headlineUuid.equals(storedHeadline.getUuid())) {
+                    db.headlineDao().refresh(storedHeadline.getHeadline());
+                    results.changedHeadline.addDeleted(storedHeadline.getHeadline());
+                    results.changedHeadlineLesson.addDeleted(storedHeadline);
+                }
+            }
+        }
         for (int i = 0; i < changedHeadlines.length(); i++) {
             checkCancel();
             JSONObject headlineJson = changedHeadlines.getJSONObject(i);
@@ -235,9 +247,11 @@ class LessonSynchronizationResponseService implements Service<Params, Results> {
                     results.changedHeadlineLesson.addCreated(headlineLesson);
                 }
             } else {
-                HeadlineLesson headline = headlineCache.entityForUuid(headlineUuid);
-                results.changedHeadline.addUpdated(headline.getHeadline());
-                results.changedHeadlineLesson.addUpdated(headline);
+                for (HeadlineLesson headlineLesson : headlineLessons) {
+                    headlineLesson.setUuid(headlineUuid);
+                    results.changedHeadline.addCreated(headlineLesson.getHeadline());
+                    results.changedHeadlineLesson.addCreated(headlineLesson);
+                }
             }
         }
     }
