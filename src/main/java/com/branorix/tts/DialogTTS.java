@@ -62,10 +62,9 @@ public class DialogTTS extends DialogFragment
 	public static DialogTTS newInstance(String text, Language.Accent language) {
 		DialogTTS dialogFragment = new DialogTTS();
 		Bundle args = new Bundle();
-		// Abbreviations are expanded once here, so offline TTS and the server both receive the
-		// full form.
-		args.putString(ARGS_KEY_TTS_TEXT,
-				getTextWithoutAbbreviations(dialogFragment.getActivity(), text, language.getAccentCode()));
+		// Abbreviations are expanded when the text is read in onResume, so offline TTS and the
+		// server both receive the full form.
+		args.putString(ARGS_KEY_TTS_TEXT, text);
 		args.putSerializable(ARGS_KEY_TTS_LANG, language);
 		dialogFragment.setArguments(args);
 		return dialogFragment;
@@ -204,8 +203,9 @@ public class DialogTTS extends DialogFragment
 
 		// Arguments are read on every resume, so each resume starts speaking from the beginning;
 		// onPause stops it.
-		textToSpeak = getArguments().getString(ARGS_KEY_TTS_TEXT);
 		languageForSpeaking = (Language.Accent) getArguments().getSerializable(ARGS_KEY_TTS_LANG);
+		textToSpeak = getTextWithoutAbbreviations(getActivity(),
+				getArguments().getString(ARGS_KEY_TTS_TEXT), languageForSpeaking.getAccentCode());
 		textToSpeechPlayer.startSpeaking(textToSpeak, languageForSpeaking.getOfflineTtsAccentCode());
 	}
 
