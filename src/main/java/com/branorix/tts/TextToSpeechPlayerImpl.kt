@@ -82,8 +82,8 @@ class TextToSpeechPlayerImpl(context: Context) : TextToSpeechPlayer {
 
             }
             else -> {
-                // any other result is left to the engine to handle
-                true
+                // any other result means the language is not supported or its data is missing
+                false
             }
         }
     }

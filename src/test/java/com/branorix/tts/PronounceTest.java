@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PronounceTest {
@@ -90,19 +91,22 @@ public class PronounceTest {
 
     @Test
     public void speaksTheWordWithTheDevicesSpeechEngine() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("de"));
         DialogTTS dialog = pronounceTheGermanWord();
         assertTrue(dialog.getDialog().isShowing());
 
-        TextToSpeech engine = startedEngine(dialog);
+        TextToSpeech engine = ReflectionHelpers.getField(dialog.textToSpeechPlayer, "textToSpeech");
+        engine.setVoice(new Voice("de", new Locale("de"), Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL,
+                false, Collections.emptySet()));
+        startedEngine(dialog);
         assertEquals("Hund", shadowOf(engine).getLastSpokenText());
         assertEquals(new Locale("de"), shadowOf(engine).getCurrentLanguage());
         settle();
         assertNull(find(DialogTTS.class));
     }
 
-    @Test
-    public void withoutTheVoicePlaysTheSoundTheServerNames() {
-        ShadowTextToSpeech.addLanguageAvailability(new Locale("de"));
+    /** Pronounces the word with the engine set up as given; the server's recording plays instead. */
+    private void playsTheSoundTheServerNames(Consumer<TextToSpeech> engineSetup) {
         String url = TestApp.server() + "/api/tts_sound.wav?accent=de&text=Hund";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(800, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -110,8 +114,7 @@ public class PronounceTest {
 
         DialogTTS dialog = pronounceTheGermanWord();
         TextToSpeech engine = ReflectionHelpers.getField(dialog.textToSpeechPlayer, "textToSpeech");
-        engine.setVoice(new Voice("de-missing", new Locale("de"), Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL,
-                false, Collections.singleton("notInstalled")));
+        engineSetup.accept(engine);
         startedEngine(dialog);
 
         waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
@@ -119,5 +122,17 @@ public class PronounceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertNull(find(DialogTTS.class));
+    }
+
+    @Test
+    public void withoutTheVoicePlaysTheSoundTheServerNames() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("de"));
+        playsTheSoundTheServerNames(engine -> engine.setVoice(new Voice("de-missing", new Locale("de"),
+                Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.singleton("notInstalled"))));
+    }
+
+    @Test
+    public void languageTheEngineDoesNotSupportPlaysTheSoundTheServerNames() {
+        playsTheSoundTheServerNames(engine -> { });
     }
 }
