@@ -57,6 +57,7 @@ public class AbbreviationsProviderImpl implements AbbreviationsProvider {
 
         XmlResourceParser xmlResourceParser = getXmlResourceParserForLanguage(language);
         List<Abbreviation> abbreviations = parseAbbreviationsFromXml(xmlResourceParser);
+        xmlResourceParser.close();
 
         // Whatever the parser returned, even an empty list, is stored and handed back by later
         // cached calls until the cache is cleared.
@@ -92,6 +93,7 @@ public class AbbreviationsProviderImpl implements AbbreviationsProvider {
 
             XmlResourceParser xmlResourceParser = getXmlResourceParserForLanguage(language);
             List<Abbreviation> abbreviations = parseAbbreviationsFromXml(xmlResourceParser);
+            xmlResourceParser.close();
             cachedAbbreviations.put(language, abbreviations);
         }
     }
