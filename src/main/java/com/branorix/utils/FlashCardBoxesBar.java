@@ -24,7 +24,7 @@ public class FlashCardBoxesBar extends LinearLayout {
     public static final int MARGIN_IN_DP = 3;
 
     public FlashCardBoxesBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FlashCardBoxesBar(Context context, @Nullable AttributeSet attrs) {
@@ -38,8 +38,10 @@ public class FlashCardBoxesBar extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        width = attrs.getAttributeIntValue("android", "layout_width", LayoutParams.WRAP_CONTENT);
-        height = attrs.getAttributeIntValue("android", "layout_height", LayoutParams.WRAP_CONTENT);
+        if (attrs != null) {
+            width = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "layout_width", LayoutParams.WRAP_CONTENT);
+            height = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "layout_height", LayoutParams.WRAP_CONTENT);
+        }
         this.setOrientation(HORIZONTAL);
         for (int i = 0; i < 5; ++i) {
             ScoreBar scoreBox = prepareScoreBox(context, attrs, i);
