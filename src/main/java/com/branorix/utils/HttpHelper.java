@@ -2,7 +2,6 @@ package com.branorix.utils;
 
 import java.io.IOException;
 
-import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
 
@@ -15,14 +14,14 @@ public class HttpHelper {
 	}
 	
 	/**
-	 * Falls back to UTF-8 when the entity has no Content-Encoding header; a present header's value
+	 * Falls back to UTF-8 when the entity's Content-Type has no charset; a present charset
 	 * is used as the charset name as it stands.
 	 */
 	public static String convertHttpResponseToString(HttpResponse response) throws IllegalStateException, IOException {
 		String charset = "UTF-8";
-		Header contentEncodingHeader = response.getEntity().getContentEncoding();
-		if (contentEncodingHeader != null) {
-			charset = contentEncodingHeader.getValue();
+		String contentCharset = EntityUtils.getContentCharSet(response.getEntity());
+		if (contentCharset != null) {
+			charset = contentCharset;
 		}
 
 		return EntityUtils.toString(response.getEntity(), charset);
