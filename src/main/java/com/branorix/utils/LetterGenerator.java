@@ -45,6 +45,8 @@ public class LetterGenerator {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 
 	}
