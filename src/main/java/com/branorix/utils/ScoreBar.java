@@ -29,7 +29,7 @@ public class ScoreBar extends FrameLayout {
     private boolean isActive;
 
     public ScoreBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -38,8 +38,10 @@ public class ScoreBar extends FrameLayout {
     public ScoreBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Provisional sizes; onSizeChanged replaces both with the measured size.
-        mWidth = attrs.getAttributeIntValue("android", "layout_width", LayoutParams.WRAP_CONTENT);
-        mHeight = attrs.getAttributeIntValue("android", "layout_height", LayoutParams.WRAP_CONTENT);
+        if (attrs != null) {
+            mWidth = attrs.getAttributeIntValue("android", "layout_width", LayoutParams.WRAP_CONTENT);
+            mHeight = attrs.getAttributeIntValue("android", "layout_height", LayoutParams.WRAP_CONTENT);
+        }
 
         setBackgroundResource(R.drawable.progress_bar);
         progress = new FrameLayout(getContext());
