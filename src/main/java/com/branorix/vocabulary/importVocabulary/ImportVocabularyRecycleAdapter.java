@@ -112,6 +112,7 @@ public class ImportVocabularyRecycleAdapter extends RecyclerView.Adapter<Recycle
             }
             tags += ")";
             viewHolder.tagsSource.setText(tags);
+            viewHolder.tagsSource.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tagsSource.setVisibility(View.GONE);
         }
