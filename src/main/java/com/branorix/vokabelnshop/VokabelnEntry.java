@@ -113,6 +113,8 @@ public class VokabelnEntry implements Comparable<VokabelnEntry> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml.close();
         }
 
         return list;
