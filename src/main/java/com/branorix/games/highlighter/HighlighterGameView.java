@@ -369,6 +369,7 @@ public class HighlighterGameView extends View {
                 touch_move(x, y);
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touch_up();
                 invalidate();
