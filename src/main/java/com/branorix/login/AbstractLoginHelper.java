@@ -70,6 +70,7 @@ public class AbstractLoginHelper {
         User user = activity.usersDao().findByLogin(loginResponse.getLogin());
         if (newUserLoggedIn(user, activity)) {
             activity.getHelper().clearDatabase();
+            user = null;
         }
 
         if (user == null) {
