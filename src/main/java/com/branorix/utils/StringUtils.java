@@ -54,7 +54,7 @@ public class StringUtils {
 	 * Plain text of a dictionary string: markup tags are dropped and whitespace is normalized, so
 	 * applying it again changes nothing. Null gives an empty string.
 	 */
-	public static String $(String string) {
+	public static String stripMarkup(String string) {
 		return string == null ? EMPTY_STRING : normalizeString(string.replaceAll("<[^>]*>", EMPTY_STRING));
 	}
 }

@@ -3,7 +3,7 @@ package com.branorix.vocabulary.importVocabulary;
 import com.branorix.utils.StringUtils;
 
 /**
- * Target and source pass through StringUtils.$ both when stored and when read. Tags and language
+ * Target and source pass through StringUtils.stripMarkup both when stored and when read. Tags and language
  * are kept exactly as given.
  */
 public class Translation{
@@ -13,18 +13,18 @@ public class Translation{
     private String language;
 
 
-    public String getTarget(){ return StringUtils.$(target); }
+    public String getTarget(){ return StringUtils.stripMarkup(target); }
 
     public void setTarget(String target){
-        this.target= StringUtils.$(target);
+        this.target= StringUtils.stripMarkup(target);
     }
 
     public String getSource(){
-        return StringUtils.$(source);
+        return StringUtils.stripMarkup(source);
     }
 
     public void setSource(String source){
-        this.source= StringUtils.$(source);
+        this.source= StringUtils.stripMarkup(source);
     }
 
     public Tags getTags(){
