@@ -28,15 +28,11 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
   private TextView mMessageTextView;
   private ConfirmDialogCallback mCallback;
 
-  /**
-   * The message argument is stored under the TITLE key and later shown in the title view. The
-   * title argument ends up in the message view.
-   */
-  public static DialogFragment newInstance(int message, int title) {
+  public static DialogFragment newInstance(int title, int message) {
     ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
     Bundle args = new Bundle();
-    args.putInt(TITLE, message);
-    args.putInt(MESSAGE, title);
+    args.putInt(TITLE, title);
+    args.putInt(MESSAGE, message);
     dialogFragment.setArguments(args);
     return dialogFragment;
   }
@@ -54,10 +50,10 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
     mMessageTextView = (TextView) rootView.findViewById(R.id.dialogMessage);
     mOkButton.setOnClickListener(this);
     mCancelButton.setOnClickListener(this);
-    int messageId = getArguments().getInt(TITLE);
-    int titleId = getArguments().getInt(MESSAGE);
-    mTitleTextView.setText(getActivity().getString(messageId));
-    mMessageTextView.setText(getActivity().getString(titleId));
+    int titleId = getArguments().getInt(TITLE);
+    int messageId = getArguments().getInt(MESSAGE);
+    mTitleTextView.setText(getActivity().getString(titleId));
+    mMessageTextView.setText(getActivity().getString(messageId));
     return rootView;
   }
 

@@ -25,15 +25,11 @@ public class InfoDialogFragment extends DialogFragment {
   private TextView mMessageTextView;
   private InfoDialogCallback mCallback;
 
-  /**
-   * Keys cross as in ConfirmDialogFragment: the message argument shows in the title view and the
-   * title argument in the message view.
-   */
-  public static DialogFragment newInstance(int message, int title) {
+  public static DialogFragment newInstance(int title, int message) {
     InfoDialogFragment dialogFragment = new InfoDialogFragment();
     Bundle args = new Bundle();
-    args.putInt(TITLE, message);
-    args.putInt(MESSAGE, title);
+    args.putInt(TITLE, title);
+    args.putInt(MESSAGE, message);
     dialogFragment.setArguments(args);
     return dialogFragment;
   }
@@ -56,10 +52,10 @@ public class InfoDialogFragment extends DialogFragment {
         dismiss();
       }
     });
-    int messageId = getArguments().getInt(TITLE);
-    int titleId = getArguments().getInt(MESSAGE);
-    mTitleTextView.setText(getActivity().getString(messageId));
-    mMessageTextView.setText(getActivity().getString(titleId));
+    int titleId = getArguments().getInt(TITLE);
+    int messageId = getArguments().getInt(MESSAGE);
+    mTitleTextView.setText(getActivity().getString(titleId));
+    mMessageTextView.setText(getActivity().getString(messageId));
     return rootView;
   }
 
