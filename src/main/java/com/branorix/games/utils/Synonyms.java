@@ -304,22 +304,22 @@ public class Synonyms {
     }
 
     @NonNull
-    private List<String> joinWithSlash(List<String[]> listOfArraysOfJohnAndHayArraySlashed) {
+    private List<String> joinWithSlash(List<String[]> slashSplitWords) {
         List<String> slashSign = new ArrayList<>();
-        for (String[] element : listOfArraysOfJohnAndHayArraySlashed) {
+        for (String[] element : slashSplitWords) {
             slashSign.add(TextUtils.join("/", element));
         }
         return slashSign;
     }
 
     @NonNull
-    private List<String[]> getListOfArraysSplittedWithSlash(String[] splitedWithSpaceJohnSHayS) {
-        List<String[]> listOfArraysOfJohnAndHayArraySlashed = new ArrayList<>();
-        for (int k = 0; k < splitedWithSpaceJohnSHayS.length; k++) {
-            String[] johnSAndHayS = splitedWithSpaceJohnSHayS[k].split("/");
-            listOfArraysOfJohnAndHayArraySlashed.add(johnSAndHayS);
+    private List<String[]> getListOfArraysSplittedWithSlash(String[] spaceSeparatedWords) {
+        List<String[]> slashSplitWords = new ArrayList<>();
+        for (int k = 0; k < spaceSeparatedWords.length; k++) {
+            String[] slashAlternatives = spaceSeparatedWords[k].split("/");
+            slashSplitWords.add(slashAlternatives);
         }
-        return listOfArraysOfJohnAndHayArraySlashed;
+        return slashSplitWords;
     }
 
     private Set<String> addAlternativeTranslations(String baseTranslation) {
