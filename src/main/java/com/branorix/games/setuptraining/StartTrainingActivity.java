@@ -202,12 +202,12 @@ public class StartTrainingActivity extends NavigationActivity implements LessonT
     }
 
     @Override
-    public void onOptionsClicked(boolean flipLanguages, boolean useReviewMode1, boolean useReviewMode2) {
+    public void onOptionsClicked(boolean flipLanguages, boolean vocabularyMode, boolean reviewMode) {
         Intent openOptionsIntent = new Intent(this, LessonSettingsActivity.class);
         openOptionsIntent.putExtra("lesson_id", mLesson.getId());
         openOptionsIntent.putExtra("flip_languages", flipLanguages);
-        openOptionsIntent.putExtra("vocabulary_mode", useReviewMode1);
-        openOptionsIntent.putExtra("review_5", useReviewMode2);
+        openOptionsIntent.putExtra("vocabulary_mode", vocabularyMode);
+        openOptionsIntent.putExtra("review_5", reviewMode);
 
         startActivityForResult(openOptionsIntent, TRAINING_OPTIONS_CODE);
     }
