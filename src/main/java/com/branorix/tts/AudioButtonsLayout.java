@@ -73,19 +73,19 @@ public class AudioButtonsLayout extends LinearLayout {
         if (buttonsList.size() > 1) {
             AudioButton button = buttonsList.get(0);
             LayoutParams params = (LayoutParams) button.getLayoutParams();
-            params.setMargins(0, 0, getDPForPixels(15), 0);
+            params.setMargins(0, 0, dpToPixels(15), 0);
             button.setLayoutParams(params);
         }
     }
 
     /**
-     * Get equivalent DP for pixels that are passed in to this method.
+     * Get equivalent pixels for the DP that are passed in to this method.
      */
-    private int getDPForPixels(int pixels) {
+    private int dpToPixels(int dp) {
         // Multiplies by screen density and truncates the result. For example, 15 at density 2.0
         // gives 30, and 15 at 1.5 gives 22.
         float logicalDensity = context.getResources().getDisplayMetrics().density;
-        return (int) (pixels * logicalDensity);
+        return (int) (dp * logicalDensity);
     }
 
     /**
