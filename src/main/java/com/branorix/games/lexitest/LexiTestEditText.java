@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 public class LexiTestEditText extends EditText {
@@ -30,8 +31,7 @@ public class LexiTestEditText extends EditText {
         setText("");
         setEnabled(true);
         setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        //Editor Action set to "Done"
-        setImeOptions(6);
+        setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -152,8 +153,8 @@ public class LexiTestGameFragment extends AbstractGameFragment implements TextVi
      */
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 6 is the Done action, the same value reset() sets with setImeOptions(6).
-        if (actionId == 6) { // IME_ACTION_DONE
+        // The Done action, which LexiTestEditText.reset() sets as the IME option.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             KeyboardUtil.hideKeyboard(lexiInput, getActivity());
             softKeyboard = true;
             getListener().onNextButtonClicked();
