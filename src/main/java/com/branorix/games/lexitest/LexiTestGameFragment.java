@@ -184,22 +184,21 @@ public class LexiTestGameFragment extends AbstractGameFragment implements TextVi
         // Alternatives must match exactly, unlike defaultAnswer, which goes through the synonym
         // check.
         boolean isAlternativeMatchedCorrectly = alternativeAnswers.contains(currentUserAnswer);
-        // 1 when the answer matches defaultAnswer or an alternative, else 0.
-        int userNotMatchAnything = isCollectionCaseMatched || isAlternativeMatchedCorrectly ? 1 : 0;
+        boolean matchesAnyAnswer = isCollectionCaseMatched || isAlternativeMatchedCorrectly;
         boolean isCurrentUserAnswerCorrect = correctUserAnswers.contains(currentUserAnswer);
 
         // Example: default "a", alternatives ["b", "c"], already given ["a"]. Typing "a" again is
         // refused and the default becomes "b", which showCorrectAnswer then displays. Once all are
         // given, the default stays.
         if (hasAlternativeAnswers) {
-            if (userNotMatchAnything != 0 && isCurrentUserAnswerCorrect) {
+            if (matchesAnyAnswer && isCurrentUserAnswerCorrect) {
                 // switch the default answer to one not given yet
                 List<String> remainingAnswers = new ArrayList<>(alternativeAnswers);
                 remainingAnswers.add(defaultAnswer);
                 remainingAnswers.removeAll(correctUserAnswers);
                 defaultAnswer = remainingAnswers.isEmpty() ? defaultAnswer : remainingAnswers.get(0);
             }
-            return (userNotMatchAnything != 0 && !isCurrentUserAnswerCorrect);
+            return (matchesAnyAnswer && !isCurrentUserAnswerCorrect);
         } else {
             // Without alternatives a repeated answer is still accepted.
             return isCollectionCaseMatched;
