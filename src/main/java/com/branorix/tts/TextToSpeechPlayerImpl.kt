@@ -78,7 +78,7 @@ class TextToSpeechPlayerImpl(context: Context) : TextToSpeechPlayer {
                 textToSpeech.language = locale
                 val voice = textToSpeech.voice
                 // Android marks voices whose data is not downloaded with the notInstalled feature.
-                voice != null && voice.features != null && !voice.features.contains("notInstalled")
+                voice != null && voice.features != null && !voice.features.contains(TextToSpeech.Engine.KEY_FEATURE_NOT_INSTALLED)
 
             }
             else -> {
