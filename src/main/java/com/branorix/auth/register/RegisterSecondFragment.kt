@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
 import android.os.Bundle
+import android.text.InputType
 import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.method.LinkMovementMethod
@@ -279,10 +280,8 @@ class RegisterSecondFragment : Fragment(), RegisterSecondView {
     const val TAG = "tag_register_second_fragment"
     private const val KEY_USERNAME = "key_username"
 
-    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-    private const val VISIBLE_PASSWORD_INPUT_TYPE = 145
-    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
-    private const val HIDDEN_PASSWORD_INPUT_TYPE = 129
+    private const val VISIBLE_PASSWORD_INPUT_TYPE = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+    private const val HIDDEN_PASSWORD_INPUT_TYPE = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
     /**
      * Only way shown to supply the username that onRegisterClicked requires.
