@@ -9,13 +9,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.branorix.games.scratch.flashcards.FlashCardsConstants;
+
 public class FlashCardBoxesBar extends LinearLayout {
 
     /**
      * Always five boxes. scores and maxScores must hold at least five entries, read at indexes 0
      * to 4.
      */
-    private ScoreBar[] scoreBoxes = new ScoreBar[5];
+    private ScoreBar[] scoreBoxes = new ScoreBar[FlashCardsConstants.BOXES_COUNT];
     private int[] scores;
     private int[] maxScores;
     private int width = LayoutParams.WRAP_CONTENT;
@@ -43,7 +45,7 @@ public class FlashCardBoxesBar extends LinearLayout {
             height = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "layout_height", LayoutParams.WRAP_CONTENT);
         }
         this.setOrientation(HORIZONTAL);
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < FlashCardsConstants.BOXES_COUNT; ++i) {
             ScoreBar scoreBox = prepareScoreBox(context, attrs, i);
             addView(scoreBox);
             scoreBoxes[i] = scoreBox;
@@ -104,7 +106,7 @@ public class FlashCardBoxesBar extends LinearLayout {
         if (maxScores == null || scores == null)
             return;
 
-        for (int i = 0; i < 5; ++i) {
+        for (int i = 0; i < FlashCardsConstants.BOXES_COUNT; ++i) {
             // Only the box at currentBoxIndex is active; an index outside 0 to 4 leaves every box
             // inactive.
             scoreBoxes[i].setActive(i == currentBoxIndex);
@@ -114,11 +116,11 @@ public class FlashCardBoxesBar extends LinearLayout {
     }
 
     private boolean isFirstBox(int i) {
-        return i == 0;
+        return i == FlashCardsConstants.FIRST_BOX_INDEX;
     }
 
     private boolean isLastBox(int i) {
-        return i == 4;
+        return i == FlashCardsConstants.LAST_BOX_INDEX;
     }
 
 }

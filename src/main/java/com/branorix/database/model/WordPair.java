@@ -8,6 +8,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.branorix.base.Flags;
 import com.branorix.database.DatabaseHelper;
 import com.branorix.database.model.dao.GenericDao;
+import com.branorix.games.scratch.flashcards.FlashCardsConstants;
 import com.branorix.utils.EqualsUtil;
 import com.branorix.utils.HashCodeUtil;
 import com.branorix.utils.TimeUtil;
@@ -150,14 +151,14 @@ public class WordPair extends SyncedEntity implements Parcelable {
     }
 
     public void moveToNextFlashCardsBox(DatabaseHelper helper) {
-        if (flashCardBoxIndex < 5) {
+        if (flashCardBoxIndex < FlashCardsConstants.LEARNED_BOX_INDEX) {
             flashCardBoxIndex++;
         }
         updateOnDb(helper);
     }
 
     public void moveToFirstFlashCardsBox(DatabaseHelper helper) {
-        flashCardBoxIndex = 0;
+        flashCardBoxIndex = FlashCardsConstants.FIRST_BOX_INDEX;
         updateOnDb(helper);
     }
 

@@ -10,6 +10,7 @@ import com.branorix.database.DatabaseHelper;
 import com.branorix.database.model.Lesson;
 import com.branorix.database.model.WordPair;
 import com.branorix.database.utils.WordPairsAlphabeticalComparator;
+import com.branorix.games.scratch.flashcards.FlashCardsConstants;
 import com.branorix.games.setuptraining.ReviewModes;
 import com.branorix.synchronization.services.WordPairMissingData;
 
@@ -290,7 +291,7 @@ public class WordPairsDao extends EntityWithUuidDao<WordPair> {
    * Delegates with box 4.
    */
   public boolean areAllFlashCardsLearned(Lesson lesson, boolean selectedWordsMemoryTraining) {
-    return areAllFlashCardsLearnedInGivenBox(lesson, 4, selectedWordsMemoryTraining);
+    return areAllFlashCardsLearnedInGivenBox(lesson, FlashCardsConstants.LAST_BOX_INDEX, selectedWordsMemoryTraining);
   }
 
   /**

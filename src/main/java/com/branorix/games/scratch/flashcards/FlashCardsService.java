@@ -125,10 +125,10 @@ public class FlashCardsService extends Service {
 	private void setCurrentBoxToFirstFoundWithUnlearnedWords() {
 		// Scans from box 0 every time. It stops at 5 even if that box also reports all learned, so
 		// the index stays within 0 to 5.
-		currentBoxIndex = 0;
+		currentBoxIndex = FlashCardsConstants.FIRST_BOX_INDEX;
 		while (wordPairsDao().areAllFlashCardsLearnedInGivenBox(mLesson, currentBoxIndex, useSelectedWords)) {
 			currentBoxIndex++;
-			if (currentBoxIndex == 5) {
+			if (currentBoxIndex == FlashCardsConstants.LEARNED_BOX_INDEX) {
 				break;
 			}
 		}
@@ -199,26 +199,26 @@ public class FlashCardsService extends Service {
 		boxesScore.setCurrentBoxIndex(currentBoxIndex);
 		for (WordPair wordPair : allWords) {
 			int flashCardBoxIndex = wordPair.getFlashCardBoxIndex();
-			if (flashCardBoxIndex >= 0) {
+			if (flashCardBoxIndex >= FlashCardsConstants.FIRST_BOX_INDEX) {
 				boxesScore.incrementFirstBoxAllWords();
 			}
-			if (flashCardBoxIndex >= 1) {
+			if (flashCardBoxIndex >= FlashCardsConstants.SECOND_BOX_INDEX) {
 				boxesScore.incrementSecondBoxAllWords();
 				boxesScore.incrementFirstBoxLearnedWords();
 			}
-			if (flashCardBoxIndex >= 2) {
+			if (flashCardBoxIndex >= FlashCardsConstants.THIRD_BOX_INDEX) {
 				boxesScore.incrementThirdBoxAllWords();
 				boxesScore.incrementSecondBoxLearnedWords();
 			}
-			if (flashCardBoxIndex >= 3) {
+			if (flashCardBoxIndex >= FlashCardsConstants.FOURTH_BOX_INDEX) {
 				boxesScore.incrementFourthBoxAllWords();
 				boxesScore.incrementThirdBoxLearnedWords();
 			}
-			if (flashCardBoxIndex >= 4) {
+			if (flashCardBoxIndex >= FlashCardsConstants.LAST_BOX_INDEX) {
 				boxesScore.incrementFifthBoxAllWords();
 				boxesScore.incrementFourthBoxLearnedWords();
 			}
-			if (flashCardBoxIndex >= 5) {
+			if (flashCardBoxIndex >= FlashCardsConstants.LEARNED_BOX_INDEX) {
 				boxesScore.incrementFifthBoxLearnedWords();
 			}
 		}
@@ -263,7 +263,7 @@ public class FlashCardsService extends Service {
 	private boolean allWordsLearned() {
 		// With an empty word list this returns true, so the lesson completes at once.
 		for (WordPair wordPair : allWords) {
-			if (5 > wordPair.getFlashCardBoxIndex()) {
+			if (FlashCardsConstants.LEARNED_BOX_INDEX > wordPair.getFlashCardBoxIndex()) {
 				return false;
 			}
 		}
