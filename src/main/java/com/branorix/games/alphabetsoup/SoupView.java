@@ -99,7 +99,7 @@ public class SoupView extends LinearLayout {
                         .inflate(R.layout.soup_button_layout, this, false);
 
                 this.letters[i]
-                        .setTypeface(FontLoader.getTypeface(this.getContext(), 2));
+                        .setTypeface(FontLoader.getTypeface(this.getContext(), FontLoader.HELVETICA));
                 final LayoutParams params = prepareLayoutParams(i);
                 this.letters[i].setLayoutParams(params);
                 // Pick a random remaining letter so the word appears shuffled

@@ -24,9 +24,9 @@ public class SoupViewButton extends Button {
     @Override
     public void setTypeface(final Typeface tf, final int style) {
         if (style != Typeface.BOLD) {
-            super.setTypeface(FontLoader.getTypeface(getContext(), 1));
+            super.setTypeface(FontLoader.getTypeface(getContext(), FontLoader.DROID_REGULAR));
         } else {
-            super.setTypeface(FontLoader.getTypeface(getContext(), 0));
+            super.setTypeface(FontLoader.getTypeface(getContext(), FontLoader.DROID_BOLD));
         }
     }
 
