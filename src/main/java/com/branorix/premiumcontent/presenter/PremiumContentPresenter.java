@@ -14,6 +14,7 @@ import com.branorix.premiumcontent.ui.PremiumContentView;
 import com.branorix.premiumcontent.ui.dialog.DialogCreator;
 import com.branorix.premiumcontent.usecases.PremiumContentService;
 import com.branorix.session.SessionData;
+import com.branorix.utils.ShopTabsProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -111,11 +112,11 @@ public class PremiumContentPresenter extends BasePresenter<PremiumContentView> {
             String chosenProduct = getView().getVokablenShopProductName();
             if (chosenProduct != null && !chosenProduct.isEmpty()) {
                 // need to navigate to a specific tab
-                int productTypeToNavigateTo = 2;  // other section as default
+                int productTypeToNavigateTo = ShopTabsProvider.OBV_TAB_INDEX;  // other section as default
                 if (isKlettProduct(chosenProduct)) {
-                    productTypeToNavigateTo = 0;
+                    productTypeToNavigateTo = ShopTabsProvider.KLETT_TAB_INDEX;
                 } else if (isPonsProduct(chosenProduct)) {
-                    productTypeToNavigateTo = 1;
+                    productTypeToNavigateTo = ShopTabsProvider.PONS_TAB_INDEX;
                 }
                 getView().showProductGroup(productTypeToNavigateTo, chosenProduct);
             }
