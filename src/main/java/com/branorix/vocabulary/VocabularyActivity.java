@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.branorix.R;
+import com.branorix.base.Const;
 import com.branorix.base.NavigationActivity;
 import com.branorix.database.model.Lesson;
 import com.branorix.database.model.UsageExample;
@@ -351,7 +352,7 @@ public class VocabularyActivity extends NavigationActivity implements Vocabulary
      * and each pair is then updated one by one.
      */
     private void onTrainSelectedVocabulary(HashSet<WordPair> selectedWords) {
-        if (selectedWords.size() > 10) {
+        if (selectedWords.size() > Const.MAX_WORDS_FOR_TRAINING) {
             Toast.makeText(VocabularyActivity.this, R.string.train_too_many_words, Toast.LENGTH_LONG).show();
             return;
         }

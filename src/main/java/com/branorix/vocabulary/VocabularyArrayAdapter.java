@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.branorix.R;
+import com.branorix.base.Const;
 import com.branorix.database.model.Lesson;
 import com.branorix.database.model.UsageExample;
 import com.branorix.database.model.WordPair;
@@ -158,7 +159,7 @@ public class VocabularyArrayAdapter extends BaseAdapter {
                     }
                 } else {
                     // Excercises has a limit of 10 selected items
-                    if (!isInSelectForTrainingMode || selectedWords.size() < 10) {
+                    if (!isInSelectForTrainingMode || selectedWords.size() < Const.MAX_WORDS_FOR_TRAINING) {
                         // enable select
                         selectedWords.add(wordPair);
                         setItemViewBackgroundColor(view, true);
