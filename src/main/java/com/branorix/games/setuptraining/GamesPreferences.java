@@ -17,21 +17,21 @@ public class GamesPreferences {
   private static final String LESSON_GAMES_KEY = "lesson key for games";
 
   public static void savePredefinedGames(Context context) {
-    int wordsKeyValue = makeKeyForActiveGames();
+    int enabledGamesMask = makeKeyForActiveGames();
     SharedPreferences.Editor preferences = context.getSharedPreferences(LESSON_NAME_PREF, Context.MODE_PRIVATE).edit();
-    preferences.putInt(LESSON_GAMES_KEY, wordsKeyValue);
+    preferences.putInt(LESSON_GAMES_KEY, enabledGamesMask);
     // commit writes synchronously, so the value is on disk when this returns.
     preferences.commit();
   }
 
   public static void loadPredefinedGames(Context context) {
-    int predefinedValuePlusLong = setGamesFlags(context);
+    int enabledGamesMask = getEnabledGamesMask(context);
     for (Games game : Games.values()) {
-      game.setAvailable(isActive(predefinedValuePlusLong, game.getBitNumber()));
+      game.setAvailable(isActive(enabledGamesMask, game.getBitNumber()));
     }
   }
 
-  private static int setGamesFlags(Context context) {
+  private static int getEnabledGamesMask(Context context) {
     if (SessionData.instance().isDemoMode()) {
       // Demo mode ignores the saved value and uses the same value as the default.
       return 31;
@@ -39,10 +39,9 @@ public class GamesPreferences {
     return getSavedPredefinedValue(context);
   }
 
-  private static boolean isActive(int intKeyValue, int expectedActivity) {
-    // True only when every bit of expectedActivity is set. A bit number of zero always counts as
-    // active.
-    return (intKeyValue & expectedActivity) == expectedActivity;
+  private static boolean isActive(int enabledGamesMask, int gameBit) {
+    // True only when every bit of gameBit is set. A bit number of zero always counts as active.
+    return (enabledGamesMask & gameBit) == gameBit;
   }
 
   private static int getSavedPredefinedValue(Context context) {
@@ -53,12 +52,12 @@ public class GamesPreferences {
 
   private static int makeKeyForActiveGames() {
     List<Games> activeGames = Games.makeListWithActiveGames();
-    int wordKey = 0;
+    int enabledGamesMask = 0;
     for (Games game : activeGames) {
       // Summing matches a bitwise OR only while every game's bit number is a distinct power of
       // two.
-      wordKey += game.getBitNumber();
+      enabledGamesMask += game.getBitNumber();
     }
-    return wordKey;
+    return enabledGamesMask;
   }
 }
