@@ -38,8 +38,7 @@ public class PONSRequest {
         HttpPost request = createPost(path, jsonBodyContent);
         // Each call builds its own client, so no connection state is shared between requests.
         DefaultHttpClient client = new DefaultHttpClient(standardHttpParams());
-        HttpResponse response = client.execute(request);
-        return response;
+        return client.execute(request);
     }
 
     public static HttpResponse authenticatedPost(String path, String jsonBodyContent) throws ClientProtocolException, IOException,
@@ -60,8 +59,7 @@ public class PONSRequest {
     public static HttpResponse get(String path) throws ClientProtocolException, IOException {
         HttpGet request = createGet(path);
         DefaultHttpClient client = new DefaultHttpClient(standardHttpParams());
-        HttpResponse response = client.execute(request);
-        return response;
+        return client.execute(request);
     }
 
     // AUTHENTICATION

@@ -263,9 +263,7 @@ public class WordPair extends SyncedEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        int resultHash = 23;
-        resultHash = HashCodeUtil.hash(resultHash, uuid);
-        return resultHash;
+        return HashCodeUtil.hash(23, uuid);
     }
 
     @Override

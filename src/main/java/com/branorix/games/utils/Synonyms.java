@@ -365,8 +365,7 @@ public class Synonyms {
             // not match because "to" must be followed by whitespace.
             Matcher m = Pattern.compile("(^to)\\s([\\w\\s]+)").matcher(baseTranslation.toLowerCase());
             if (m.find()) {
-                String translationWithoutTo = m.group(2);
-                return translationWithoutTo;
+                return m.group(2);
             }
         }
         return null;

@@ -95,7 +95,7 @@ public class LessonsListTour {
         if (adapter != null && adapter.getItemCount() != 0) {
             // Assumes item 0 is a header. A header with no lessons makes get(0) throw
             // IndexOutOfBoundsException.
-            return (LessonListItem) ((LessonListItemHeader)adapter.getItem(0)).getLessons().get(0);
+            return ((LessonListItemHeader)adapter.getItem(0)).getLessons().get(0);
         }
         return null;
     }

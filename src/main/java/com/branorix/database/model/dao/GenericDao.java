@@ -109,9 +109,8 @@ public abstract class GenericDao<E extends Entity> {
 
                 @Override
                 public Void call() throws Exception {
-                    for (Entity entity : entities) {
-                        // entities is a List<E>, so casting back to E cannot fail.
-                        operation.run((E) entity);
+                    for (E entity : entities) {
+                        operation.run(entity);
                     }
                     return null;
                 }

@@ -60,8 +60,8 @@ public class DownloadLessonDialogFragment extends DialogFragment {
     v.findViewById(R.id.confirmationDialogSepratator).setVisibility(View.GONE);
     TextView messageTextView = (TextView) v.findViewById(R.id.dialogMessage);
     messageTextView.setText(R.string.download_vocabulary_again);
-    ((View) v.findViewById(R.id.dialogButtonCancel)).setOnClickListener(cancelClickListener);
-    ((View) v.findViewById(R.id.dialogButtonOK)).setOnClickListener(
+    v.findViewById(R.id.dialogButtonCancel).setOnClickListener(cancelClickListener);
+    v.findViewById(R.id.dialogButtonOK).setOnClickListener(
         okClickListener(product));
     dialog.setContentView(v);
     // Back and outside taps do nothing, and only OK or Cancel can close the dialog.
