@@ -239,15 +239,15 @@ public class HighlighterGameView extends View {
     protected void onDraw(Canvas c) {
         super.onDraw(c);
         if (prepared) {
-            // b ends as the lower index and a as the higher, whatever the drag direction. With no
-            // selection both stay -1, which highlights no cell.
-            int a = -1, b = -1;
+            // selectionStart ends as the lower index and selectionEnd as the higher, whatever the
+            // drag direction. With no selection both stay -1, which highlights no cell.
+            int selectionEnd = -1, selectionStart = -1;
             if (firstChosenLetter != -1) {
-                b = lastChosenLetter;
-                a = firstChosenLetter;
-                if (a < b) {
-                    b = firstChosenLetter;
-                    a = lastChosenLetter;
+                selectionStart = lastChosenLetter;
+                selectionEnd = firstChosenLetter;
+                if (selectionEnd < selectionStart) {
+                    selectionStart = firstChosenLetter;
+                    selectionEnd = lastChosenLetter;
                 }
             }
             for (int i = 0; i < GAME_BOARD_SIZE; ++i) {
@@ -258,7 +258,7 @@ public class HighlighterGameView extends View {
 
                 rectF.set(rect);
 
-                if (shouldBeHighlighted(b, a, i)) {
+                if (shouldBeHighlighted(selectionStart, selectionEnd, i)) {
                     c.drawRoundRect(rectF, ROUNDED_RECT_RADIUS_FACTOR * cellWidth, ROUNDED_RECT_RADIUS_FACTOR * cellWidth, paint);
                     drawLetter(c, paintWhite, i);
                 } else {
@@ -420,8 +420,8 @@ public class HighlighterGameView extends View {
         invalidate();
     }
 
-    private boolean shouldBeHighlighted(int b, int a, int i) {
-        return i >= b && i <= a;
+    private boolean shouldBeHighlighted(int selectionStart, int selectionEnd, int i) {
+        return i >= selectionStart && i <= selectionEnd;
     }
 
     //endregion public methods
