@@ -10,7 +10,7 @@ import java.util.List;
  * cleared.
  */
 public interface AbbreviationsProvider {
-    List<Abbreviation> getAbbreviationsMapForLanguage(LanguagesWithAbbreviations abbreviations, boolean cache);
+    List<Abbreviation> getAbbreviationsMapForLanguage(LanguagesWithAbbreviations language, boolean cache);
 
     List<Abbreviation> getAbbreviationsMapForLanguage(LanguagesWithAbbreviations language);
 

@@ -41,14 +41,14 @@ public class LessonPicker extends Dialog implements View.OnClickListener {
 
   final List<Lesson> list;
 
-  public LessonPicker(VocabularyActivity activity, int title, Lesson pickerParams, LessonPickerListener listener) {
+  public LessonPicker(VocabularyActivity activity, int title, Lesson currentLesson, LessonPickerListener listener) {
     super(activity);
     this.title = title;
     this.listener = listener;
     // The lessons are loaded once, here, so the wheel and the adapter share one fixed list, and
     // wheel indices index straight into it.
-    list = activity.lessonsDao().lessonsForPicker(SessionData.instance().getUser(), pickerParams.getName(),
-        pickerParams.getFirstLanguage(), pickerParams.getSecondLanguage());
+    list = activity.lessonsDao().lessonsForPicker(SessionData.instance().getUser(), currentLesson.getName(),
+        currentLesson.getFirstLanguage(), currentLesson.getSecondLanguage());
   }
 
   @Override

@@ -179,8 +179,8 @@ public class WordPair extends SyncedEntity implements Parcelable {
         this.scoreChangeDate = scoreLastChangeDate;
     }
 
-    public void setScoreChangeDate(Date lastSyncDate) {
-        this.scoreChangeDate = TimeUtil.milisecondToSeconds(lastSyncDate.getTime());
+    public void setScoreChangeDate(Date scoreChangeDate) {
+        this.scoreChangeDate = TimeUtil.milisecondToSeconds(scoreChangeDate.getTime());
     }
 
     public int getOldScore() {

@@ -90,10 +90,10 @@ public class DownloadLessonDialogFragment extends DialogFragment {
     }
   };
 
-  public static DialogFragment getInstance(ProductModel productId) {
+  public static DialogFragment getInstance(ProductModel product) {
     DownloadLessonDialogFragment dialogFragment = new DownloadLessonDialogFragment();
     Bundle args = new Bundle();
-    args.putSerializable(PRODUCT_KEY, productId);
+    args.putSerializable(PRODUCT_KEY, product);
     dialogFragment.setArguments(args);
     return dialogFragment;
   }

@@ -49,10 +49,10 @@ public class InfoDialogFragment extends DialogFragment {
     /**
      * Expects a string resource id, such as R.string.noInternetConnection.
      */
-    public static DialogFragment getInstance(int idsString) {
+    public static DialogFragment getInstance(int messageResId) {
         DialogFragment dialogFragment = new InfoDialogFragment();
         Bundle args = new Bundle();
-        args.putInt(MESSAGE_KEY, idsString);
+        args.putInt(MESSAGE_KEY, messageResId);
         dialogFragment.setArguments(args);
         return dialogFragment;
     }
