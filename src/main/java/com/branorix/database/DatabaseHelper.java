@@ -386,8 +386,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private void addIsSelectedForTrainingColumnToWordPairTable() throws SQLException {
         // Existing word pairs get 0, so none of them is marked for training after the upgrade.
-        String flashCardsColumn = "ALTER TABLE `word_pairs` ADD COLUMN isSelectedForTraining INTEGER NOT NULL default 0;";
-        wordPairsDao().dao().executeRawNoArgs(flashCardsColumn);
+        String alterStatement = "ALTER TABLE `word_pairs` ADD COLUMN isSelectedForTraining INTEGER NOT NULL default 0;";
+        wordPairsDao().dao().executeRawNoArgs(alterStatement);
     }
 
     private void addChangesFromVersion34() throws SQLException {
@@ -400,8 +400,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private void addCreationDateColumnToWordPairTable() throws SQLException {
         // Rows that existed before this version get creationDate 0, not their real creation time.
-        String flashCardsColumn = "ALTER TABLE `word_pairs` ADD COLUMN creationDate INTEGER NOT NULL default 0;";
-        wordPairsDao().dao().executeRawNoArgs(flashCardsColumn);
+        String alterStatement = "ALTER TABLE `word_pairs` ADD COLUMN creationDate INTEGER NOT NULL default 0;";
+        wordPairsDao().dao().executeRawNoArgs(alterStatement);
     }
 
     private void addChangesFromVersion35() throws SQLException {
@@ -413,9 +413,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     private void addExternalIdColumnToWordPairTable() throws SQLException {
-        String flashCardsColumn = "ALTER TABLE `word_pairs` ADD COLUMN externalId INTEGER NOT NULL default 0;";
+        String alterStatement = "ALTER TABLE `word_pairs` ADD COLUMN externalId INTEGER NOT NULL default 0;";
         // Existing word pairs get externalId 0.
-        wordPairsDao().dao().executeRawNoArgs(flashCardsColumn);
+        wordPairsDao().dao().executeRawNoArgs(alterStatement);
     }
 
     private void logDebug(String msg) {

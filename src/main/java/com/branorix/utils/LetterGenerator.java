@@ -57,7 +57,6 @@ public class LetterGenerator {
 	 */
 	public char getLetter() {
 
-		RandomStringUtils str = new RandomStringUtils();
 		randomGenerator = new Random();
 
 		//return space with 0.02 prob
@@ -67,7 +66,7 @@ public class LetterGenerator {
 		// Only the special keys are checked before use, so the plain uppercase and lowercase keys
 		// must exist for the language.
 		String type = getLetterType();
-		return str.random(1, letters.get(type)).charAt(0);
+		return RandomStringUtils.random(1, letters.get(type)).charAt(0);
 
 	}
 

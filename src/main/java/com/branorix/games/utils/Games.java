@@ -60,9 +60,9 @@ public enum Games {
      */
     private boolean isAvailable;
 
-    Games(Class theClass, int gameNumber, String Game, int nameResId, int iconResId) {
-        this.gameName = Game;
-        this.fragmentPrototype = theClass;
+    Games(Class fragmentClass, int gameNumber, String gameName, int nameResId, int iconResId) {
+        this.gameName = gameName;
+        this.fragmentPrototype = fragmentClass;
         this.gameNumber = gameNumber;
         this.nameResId = nameResId;
         this.iconResId = iconResId;

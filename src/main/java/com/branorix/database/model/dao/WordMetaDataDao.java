@@ -103,8 +103,8 @@ public class WordMetaDataDao extends GenericDao<WordMetaData> {
     }
 
     private List<WordMetaData> attachWordPair(List<WordMetaData> metaData, WordPair wordPair) {
-        for (WordMetaData metaM : metaData) {
-            metaM.setWordPair(wordPair);
+        for (WordMetaData wordMetaData : metaData) {
+            wordMetaData.setWordPair(wordPair);
         }
         return metaData;
     }

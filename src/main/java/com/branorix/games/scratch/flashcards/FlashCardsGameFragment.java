@@ -326,12 +326,12 @@ public class FlashCardsGameFragment extends Fragment implements DialogTTS.TTSLis
     FlashCardsService.FlashCardServiceCallback flashCardServiceCallback = new FlashCardsService.FlashCardServiceCallback() {
 
         @Override
-        public void onSetNextWordPair(String firstWord, String secondWord, List<WordMetaData> wordMetaData, List<WordMetaData> metaDataNew) {
-            mWordToTranslateTextView.setTranslation(wordMetaData, firstWord);
+        public void onSetNextWordPair(String firstWord, String secondWord, List<WordMetaData> metaDataList, List<WordMetaData> targetMetaDataList) {
+            mWordToTranslateTextView.setTranslation(metaDataList, firstWord);
             // Kept for the original-language TTS buttons, which read it on tap.
             originalWord = firstWord;
 
-            targetMetaDataTextView.setTranslation(metaDataNew, null);
+            targetMetaDataTextView.setTranslation(targetMetaDataList, null);
             // Each new pair hides the revealed parts again and discards the previous recording.
             setAnswer(secondWord);
         }
