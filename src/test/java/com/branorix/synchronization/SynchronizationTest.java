@@ -145,6 +145,11 @@ public class SynchronizationTest {
         Headline stored = db.headlineDao().headline(links.get(0).getHeadline().getId());
         stored.setHeadline("Old title");
         db.headlineDao().update(stored);
+        Headline subcategory = new Headline(2, "Old subcategory"); // a second headline of that sync
+        db.headlineDao().create(subcategory);
+        HeadlineLesson subcategoryLink = new HeadlineLesson(subcategory, lesson);
+        subcategoryLink.setUuid(links.get(0).getUuid());
+        db.headlineLessonDao().create(subcategoryLink);
 
         lesson.setDirty(true); // sent again, so the server answers with its state
         db.lessonsDao().update(lesson);

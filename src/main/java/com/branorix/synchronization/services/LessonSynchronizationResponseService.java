@@ -36,6 +36,11 @@ class LessonSynchronizationResponseService implements Service<Params, Results> {
     private EntitiesCache<WordPair> wordPairsCache;
     private EntitiesCache<UsageExample> usageExamplesCache;
     private EntitiesCache<HeadlineLesson> headlineCache;
+    /**
+     * All links stored for the lesson. The cache keeps one per uuid, and every link an earlier sync
+     * stored has the lesson's uuid.
+     */
+    private List<HeadlineLesson> storedHeadlineLessons;
     private Params params;
     private SynchronizationContext context;
     private UUID synchronizationUuid;
@@ -122,6 +127,7 @@ class LessonSynchronizationResponseService implements Service<Params, Results> {
         wordPairsCache = EntitiesCache.newInstance(wordPairs);
         usageExamplesCache = EntitiesCache.newInstance(usageExamplesForWordPair);
         headlineCache = EntitiesCache.newInstance(headlineLessons);
+        storedHeadlineLessons = headlineLessons;
     }
 
     private void processEditable(boolean canBeEdited) throws ServiceCancelledException {
@@ -201,8 +207,8 @@ class LessonSynchronizationResponseService implements Service<Params, Results> {
     }
 
     /**
-     * Every HeadlineLesson created here gets headlineUuid. Once one is cached, later items in the
-     * array are created without being cached again.
+     * Every HeadlineLesson created here gets headlineUuid. Only the first item for a lesson that
+     * had none is logged as new.
      */
     private void fillHeadline(JSONArray changedHeadlines, UUID headlineUuid)
             throws JSONException, ServiceCancelledException {
@@ -210,7 +216,7 @@ class LessonSynchronizationResponseService implements Service<Params, Results> {
         // A shop purchase's headline links have their own uuids and stay. Each stored headline is
         // read whole, as links compare by their headlines' uuids.
         if (changedHeadlines.length() > 0) {
-            for (HeadlineLesson storedHeadline : headlineCache.getEntities()) {
+            for (HeadlineLesson storedHeadline : storedHeadlineLessons) {
                 if (headlineUuid.equals(storedHeadline.getUuid())) {
                     db.headlineDao().refresh(storedHeadline.getHeadline());
                     results.changedHeadline.addDeleted(storedHeadline.getHeadline());
@@ -240,18 +246,12 @@ class LessonSynchronizationResponseService implements Service<Params, Results> {
             if (!headlineCache.existsUuid(headlineUuid)) {
                 Logger.d("sync", "New headlines for=" + headlineUuid + " arrived for lesson="
                         + params.lesson.getName());
-                for (HeadlineLesson headlineLesson : headlineLessons) {
-                    headlineLesson.setUuid(headlineUuid);
-                    headlineCache.addEntity(headlineLesson);
-                    results.changedHeadline.addCreated(headlineLesson.getHeadline());
-                    results.changedHeadlineLesson.addCreated(headlineLesson);
-                }
-            } else {
-                for (HeadlineLesson headlineLesson : headlineLessons) {
-                    headlineLesson.setUuid(headlineUuid);
-                    results.changedHeadline.addCreated(headlineLesson.getHeadline());
-                    results.changedHeadlineLesson.addCreated(headlineLesson);
-                }
+            }
+            for (HeadlineLesson headlineLesson : headlineLessons) {
+                headlineLesson.setUuid(headlineUuid);
+                headlineCache.addEntity(headlineLesson);
+                results.changedHeadline.addCreated(headlineLesson.getHeadline());
+                results.changedHeadlineLesson.addCreated(headlineLesson);
             }
         }
     }
