@@ -68,7 +68,7 @@ public class WordPair extends SyncedEntity implements Parcelable {
         super(UUID.randomUUID());
         this.lesson = lesson;
         externalId = generateExternalId();
-        flashCardBoxIndex = 0;
+        flashCardBoxIndex = FlashCardsConstants.FIRST_BOX_INDEX;
         score = 0;
         scoreChangeDate = TimeUtil.milisecondToSeconds(new Date().getTime());
         creationDate = TimeUtil.milisecondToSeconds(System.currentTimeMillis());
@@ -273,7 +273,7 @@ public class WordPair extends SyncedEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(uuid == null ? null : uuid.toString());
+        dest.writeSerializable(uuid);
         dest.writeValue(id);
         dest.writeValue(score);
         dest.writeString(firstWord);
@@ -297,7 +297,7 @@ public class WordPair extends SyncedEntity implements Parcelable {
     };
 
     private WordPair(Parcel parcel) {
-        super(readUuid(parcel));
+        super((UUID) parcel.readSerializable());
         id = (Integer) parcel.readValue(Integer.class.getClassLoader());
         score = (Integer) parcel.readValue(Integer.class.getClassLoader());
         firstWord = parcel.readString();
@@ -336,11 +336,6 @@ public class WordPair extends SyncedEntity implements Parcelable {
         for (WordMetaData wordMetaData : helper.wordMetaDataDao().getAllMetaDataForWordPair(this)) {
             wordMetaData.deleteFromDb(helper);
         }
-    }
-
-    private static UUID readUuid(Parcel parcel) {
-        String value = parcel.readString();
-        return value == null ? null : UUID.fromString(value);
     }
 
     private Long generateExternalId() {
