@@ -91,10 +91,7 @@ public class AbbreviationsProviderImpl implements AbbreviationsProvider {
                 continue;
             }
 
-            XmlResourceParser xmlResourceParser = getXmlResourceParserForLanguage(language);
-            List<Abbreviation> abbreviations = parseAbbreviationsFromXml(xmlResourceParser);
-            xmlResourceParser.close();
-            cachedAbbreviations.put(language, abbreviations);
+            getAbbreviationsMapForLanguage(language, true);
         }
     }
 
