@@ -3,8 +3,8 @@ package com.branorix.vocabulary.importVocabulary;
 import com.branorix.utils.StringUtils;
 
 /**
- * Target and source pass through StringUtils.stripMarkup both when stored and when read. Tags and language
- * are kept exactly as given.
+ * Target and source pass through StringUtils.stripMarkup both when stored and when read. Tags and
+ * language are kept exactly as given.
  */
 public class Translation{
     private String target;
