@@ -112,7 +112,11 @@ public class ClassicTrainingTest {
 
     @Test
     public void lexitestTakesTheTypographicApostropheOfPhoneKeyboards() {
-        home.wordPairsDao().create(new WordPair(lesson, "nicht tun", "don't"));
+        // a training takes at most ten words, so one of the lesson's ten becomes the word
+        WordPair pair = home.wordPairsDao().wordPairs(lesson).get(0);
+        pair.setFirstWord("nicht tun");
+        pair.setSecondWord("don't");
+        home.wordPairsDao().update(pair);
         StartTrainingActivity setup = Training.setup(home, lesson);
         for (Games game : Arrays.asList(SCRATCH_GAME, HIGHLIGHT_GAME, MATCHMAKER_GAME, ALPHABET_SOUP_GAME)) {
             Training.switchGame(setup, game);
