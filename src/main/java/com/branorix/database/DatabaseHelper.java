@@ -85,17 +85,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // Steps add up: a database at version 30 runs steps 31 through 35 in that order. Each
-            // step relies on the tables and columns left by the earlier ones. The first
-            // SQLException skips all remaining steps and is only logged.
+            // step relies on the tables and columns left by the earlier ones. Step 29 runs last,
+            // as it writes demo rows of the current model. The first SQLException skips all
+            // remaining steps and is rethrown, so the upgrade is rolled back and tried again on
+            // the next open.
             if (oldVersion < 25)
                 addChangesFromVersion25();
             if (oldVersion < 27)
                 addChangesFromVersion27(connectionSource);
             if (oldVersion < 28)
                 addChangesFromVersion28(connectionSource);
-            if (oldVersion < 29)
-                addChangesFromVersion29();
-            if (oldVersion < 30)
+            // Step 27 creates the headlines table with title_it already.
+            if (oldVersion >= 27 && oldVersion < 30)
                 addChangesFromVersion30();
             if (oldVersion < 31)
                 addChangesFromVersion31();
@@ -107,11 +108,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 addChangesFromVersion34();
             if (oldVersion < 35)
                 addChangesFromVersion35();
+            if (oldVersion < 29)
+                addChangesFromVersion29();
 
         } catch (SQLException e) {
             Logger.e(DatabaseHelper.class.getName(),
                     "Unable to upgrade database from version " + oldVersion + " to new "
                             + newVersion, e);
+            throw new RuntimeException(e);
         }
     }
 
