@@ -98,6 +98,9 @@ class SynchronizationAsyncTask extends AsyncTask<Void, ProgressType, Synchroniza
     protected void onCancelled() {
         super.onCancelled();
         dialog.dismiss();
+        if (delegate != null) {
+            delegate.synchronizationCanceled();
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.branorix.auth.login.LoginActivity;
 import com.branorix.auth.register.RegisterActivity;
 import com.branorix.database.model.User;
 import com.branorix.mainview.MainViewActivity;
+import com.branorix.navigation.NavigationDestination;
 import com.branorix.session.SessionData;
 import com.branorix.settings.SettingsActivity;
 import com.branorix.testutil.TestApp;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 
@@ -73,6 +77,21 @@ public class SettingsTest {
         assertTrue(SessionData.instance().getUser().isDemoUser());
         assertNull(demoHome.usersDao().findByLogin("sven"));
         assertFalse(demoHome.lessonsDao().lessons(SessionData.instance().getUser()).isEmpty());
+    }
+
+    @Test
+    public void loggingOutWithAutomaticSyncStillLogsOutWhenTheSyncIsCancelled() {
+        TestApp.logIn(home, "ines", "secret1");
+        SettingsActivity settings = Screens.start(SettingsActivity.class, null);
+        SessionData.instance().getUser().setAutomaticSynchronizationEnabled(settings, true);
+        // the synchronization waits until the user has cancelled it
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+
+        settings.onNavigationClick(NavigationDestination.LOGOUT);
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialogButtonOK);
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.syncCancelButton);
+        Screens.waitUntil(settings::isFinishing);
+        assertEquals(LoginActivity.class.getName(), Screens.next().getComponent().getClassName());
     }
 
     @Test
