@@ -51,18 +51,9 @@ public class RecordAudioPermissionFragment extends Fragment {
     }
 
     private void requestRecordAudioPermission() {
-        boolean isRecordAudioPermissionGranted = getIsRecordAudioPermissionGranted();
-        boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
-
-        // Not granted with no rationale also holds before the first request. In that case this
-        // dialog replaces the system prompt.
-        if (!isRecordAudioPermissionGranted && !shouldShowRequestPermissionRationale) {
-            showGrantAccessToMicrophoneDialog();
-        } else {
-            // Also reached when the permission is already granted. The system then reports the
-            // result without prompting.
-            requestPermissions(RECORD_AUDIO_PERMISSION_AS_ARRAY, PERMISSION_REQUEST_CODE);
-        }
+        // The system prompts unless the permission is granted or denied for good; it then reports
+        // the result without prompting.
+        requestPermissions(RECORD_AUDIO_PERMISSION_AS_ARRAY, PERMISSION_REQUEST_CODE);
     }
 
     private boolean getIsRecordAudioPermissionGranted() {
@@ -90,9 +81,17 @@ public class RecordAudioPermissionFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only this request code ends the fragment. The grant results are not inspected.
+        // Only this request code is handled. Not granted with no rationale after a request means
+        // denied for good, so the dialog points to the app's settings.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            finish();
+            boolean isRecordAudioPermissionGranted = getIsRecordAudioPermissionGranted();
+            boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
+
+            if (!isRecordAudioPermissionGranted && !shouldShowRequestPermissionRationale) {
+                showGrantAccessToMicrophoneDialog();
+            } else {
+                finish();
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,9 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -66,7 +69,17 @@ public class VoiceRecordingTest {
         assertEquals(View.VISIBLE, session.view(R.id.recordVoiceButtonsContainer).getVisibility());
         ImageView record = (ImageView) session.view(R.id.recordVoiceButton);
 
+        // the system prompt comes first; denied once, the fragment ends
         Training.tap(record);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        deny(session.activity);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(session.activity.getSupportFragmentManager().findFragmentByTag(RecordAudioPermissionFragment.TAG));
+
+        // denied for good, the app's dialog points to the settings
+        Training.tap(record);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        deny(session.activity);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         Training.tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -74,6 +87,7 @@ public class VoiceRecordingTest {
         assertIcon(record, R.drawable.microphone_icon);
 
         Training.tap(record);
+        deny(session.activity);
         ask = (AlertDialog) ShadowDialog.getLatestDialog();
         Training.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent settings = shadowOf(app).getNextStartedActivity();
@@ -112,6 +126,20 @@ public class VoiceRecordingTest {
         assertTint(play, R.color.red);
         Training.idle(1500);
         assertTint(play, R.color.blue);
+    }
+
+    /** The system prompt for the microphone, answered with a denial. */
+    private static void deny(Activity screen) {
+        ShadowActivity.PermissionsRequest prompt = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, prompt.requestedPermissions[0]);
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, prompt.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED});
+        // the device's way back to the screen, which also ends the screen's pending request
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, prompt.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+        Training.idle(0);
     }
 
     private static void assertIcon(ImageView view, int drawable) {
