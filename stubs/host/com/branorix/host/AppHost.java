@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -391,7 +392,13 @@ public class AppHost {
                 for (int i = 0; i < results.length; i++) {
                     results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
                 }
-                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                Intent answer = new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+                // the device's way back to the screen, which also ends the screen's pending request
+                ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchRequestPermissionsResult",
+                        ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                        ReflectionHelpers.ClassParameter.from(Intent.class, answer));
             }
         }
 
